@@ -1,0 +1,288 @@
+package fr.zentelor.imageio.dicom;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+   Allows to send Storage Commitment requests to peers.
+**/
+public class StorageCommitmentSCU {
+    /**
+     * Null when each request opens and releases its own association.
+     */
+    private final Association persistentAssociation;
+
+    // Set when the association used by this SCU was released
+    boolean released;
+    private PeerAE peer;
+    private final StorageCommitmentResultReceiver resultReceiver;
+
+    /**
+       Constructs a new Storage Commitment SCU for sending requests to one
+       peer.
+       @param peer the peer to send Storage Commitment requests to.
+       @param resultReceiver the result receiver which must be invoked
+       whenever the storage commitment SCU receives a result for a request.
+       @param persistentAssociation if true the storage commitment SCU will
+       keep an Association open for sending requests. Otherwise each request
+       issued by the sendRequests method will open a new association with the
+       peer.
+    **/
+    public StorageCommitmentSCU(PeerAE peer, StorageCommitmentResultReceiver resultReceiver, boolean persistentAssociation) {
+	this.resultReceiver = resultReceiver;
+	this.peer = peer;
+	// responseHandler is already set here, because field initializers run before the constructor
+	// body.
+	this.persistentAssociation = persistentAssociation ? openAssociation() : null;
+	Plugin.validateLicense();
+    }
+
+    /**
+     * Clears released so a new per-request association is not seen as released by an earlier one.
+     */
+    private Association openAssociation() {
+	released = false;
+	return new Association(peer,
+			       new PresentationContext[] {
+				   new PresentationContext(1, "1.2.840.10008.1.20.1", TransferSyntax.IMPLICIT_UIDS, 1)
+			       },
+			       responseHandler);
+    }
+
+    /**
+       Sends a request and waits for the response of the peer to the
+       request.
+    **/
+    public void sendRequest(Request request) throws IOException, InterruptedException {
+	Association assoc = (persistentAssociation == null) ? openAssociation() : persistentAssociation;
+	try {
+	    int messageId = assoc.nextMessageId();
+	    DataSet command = new DataSet();
+
+	    command.putElement(3, "1.2.840.10008.1.20.1");
+	    command.putElement(256, Integer.valueOf(304));
+	    command.putElement(272, Integer.valueOf(messageId));
+	    command.putElement(2048, Integer.valueOf(0));
+	    command.putElement(4097, "1.2.840.10008.1.20.1.1");
+	    command.putElement(4104, Integer.valueOf(1));
+	    command.putElement(0, Integer.valueOf(command.encodedLength()));
+	    DataSet requestData = new DataSet();
+	    requestData.putElement(528789, request.getTransactionUID());
+	    if (request.primaryAe != null)
+		requestData.putElement(8913200, request.primaryAe);
+	    if (request.secondaryAe != null)
+		requestData.putElement(8913216, request.secondaryAe);
+	    // sops is created only by addSOPInstance, so non-null means at least one instance.
+	    if (request.sops == null) throw new IllegalArgumentException("The Storage Commitment Request must reference at least one SOP instance.");
+	    ArrayList<DataSet> sops = new ArrayList<DataSet>(request.sops.size());
+	    for (int i=0; i<request.sops.size(); i++) {
+		StorageCommitmentInformation.ReferencedSop sop = request.sops.get(i);
+		DataSet ds = new DataSet();
+		ds.putElement(528720, sop.classUid);
+		ds.putElement(528725, sop.instanceUid);
+		if (sop.primaryAe != null)
+		    ds.putElement(8913200, sop.primaryAe);
+		if (sop.secondaryAe != null)
+		    ds.putElement(8913216, sop.secondaryAe);
+		sops.add(ds);
+	    }
+	    requestData.putElement(528793, sops);
+	    assoc.sendRequest("1.2.840.10008.1.20.1", command, requestData);
+	    // Blocks until ResponseHandler stores the response under this message ID, or the
+	    // association is released.
+	    DataSet response = awaitResponse(messageId).dataSet;
+	    if (!"1.2.840.10008.1.20.1".equals(response.getString(2)) ||
+		!"1.2.840.10008.1.20.1.1".equals(response.getString(4096)) ||
+		response.getInt(4104) != 1)
+		throw new DicomException("ProtocoleViolation", "Invalid action response received");
+	    DicomImageCodec.checkStatus(response, null);
+	} finally {
+	    // A per-request association is released even on failure; the persistent one stays open.
+	    if (persistentAssociation == null)
+		assoc.release();
+	}
+    }
+
+    /**
+       Releases the persistent association if used. This method can
+       only be used if this storage commitment SCU was created with the
+       persistentAssociation option set to true.
+    **/
+    public void close() throws IOException {
+	if (persistentAssociation == null)
+	    throw new IllegalStateException("This Storage Commitment SCU instance was not created with a persistent association");
+	persistentAssociation.release();
+	// Wakes any awaitResponse, which then throws because released is set.
+	synchronized (this) {
+	    released = true;
+	    notifyAll();
+	}
+    }
+
+    /** Calls close, ignoring I/O errors. **/
+    @Override
+    protected void finalize() throws Throwable {
+	try {
+	    close();
+	} catch (IOException ex2) {}
+    }
+
+    private HashMap<Integer,FragmentAssembler> responses = new HashMap<Integer,FragmentAssembler>();
+    private ResponseHandler responseHandler = new ResponseHandler();
+
+    /** Handles the commands received on the association. **/
+    final class ResponseHandler implements Visitor {
+	private StorageCommitmentSCU owner = StorageCommitmentSCU.this;
+
+	@Override
+	public final boolean accept(Association assoc, FragmentAssembler data)
+	    throws IOException
+	{
+	    // Null data signals that the association ended; waiters are woken and then fail.
+	    if (data == null) {
+		synchronized (owner) {
+		    owner.released = true;
+		    owner.notifyAll();
+		}
+		assoc.release();
+		return true;
+	    }
+
+	    DataSet response = data.dataSet;
+	    switch (response.getInt(256)) {
+	    // Results are forwarded only with a persistent association; otherwise they are accepted
+	    // and dropped.
+	    case 256:
+		if (owner.persistentAssociation != null)
+		    owner.resultReceiver.accept(assoc, data);
+		break;
+	    case 33072:
+		int messageId = response.getInt(288);
+		synchronized (owner) {
+		    owner.responses.put(messageId, data);
+		    owner.notifyAll();
+		}
+		break;
+	    // False tells the caller the command was not handled.
+	    default: return false;
+	    }
+	    return true;
+	}
+    }
+
+    /**
+       Waits for a response from the peer. This method blocks until the
+       response is ready.
+       @throws InterruptedException if the wait operation was interrupted in
+       a way which has to result in the throwing of an InterruptedException
+       (see {@link java.lang.Object#wait java.lang.Object.wait}).
+    **/
+    private synchronized FragmentAssembler awaitResponse(int messageId)
+	throws DicomException, InterruptedException
+    {
+	FragmentAssembler data;
+
+	while (true) {
+	    // Release is checked before the map, so a response stored just before a release is not
+	    // returned.
+	    if (released) throw new DicomException("ServiceError", "The association was released");
+
+	    data = responses.get(messageId);
+	    if (data != null)
+		return data;
+
+	    wait();
+	}
+    }
+
+    /**
+       Instances of this class represent Storage Commitment requests.
+    **/
+    public static class Request extends StorageCommitmentInformation {
+
+	/** Adds an SOP instance to this storage commitment request. **/
+	public void addSOPInstance(String sopClassUid, String sopInstanceUid, String primaryAe, String secondaryAe) {
+	    if (sops == null)
+		sops = new ArrayList<ReferencedSop>();
+	    sops.add(new ReferencedSop(sopClassUid, sopInstanceUid, primaryAe, secondaryAe));
+	}
+
+	/**
+	   Adds an SOP instance to this storage commitment request
+	   without the two optional values.
+	*/
+	public void addSOPInstance(String sopClassUid, String sopInstanceUid) {
+	    addSOPInstance(sopClassUid, sopInstanceUid, null, null);
+	}
+    }
+
+    /**
+       Storage Commitment Results indicate whether or not each SOP has
+       been committed. If an SOP has been committed they optionally
+       indicate where it can be retrieved.
+    **/
+    public static class Result extends StorageCommitmentInformation {
+	private String defaultAETitle;
+
+	Result(DataSet event) {
+	    super(event);
+	    this.defaultAETitle = event.getString(524372);
+	    Collection committedSops = event.getSequence(528793);
+	    Collection uncommittedSops = event.getSequence(528792);
+	    // Committed SOPs come first, then failed ones, so indexes follow that order and not the
+	    // order of the request.
+	    this.sops = new ArrayList<ReferencedSop>(((committedSops == null) ? 0 : committedSops.size()) +
+						     ((uncommittedSops == null) ? 0 : uncommittedSops.size()));
+	    if (committedSops != null) {
+		ReferencedSop sop;
+		for (Iterator i = committedSops.iterator(); i.hasNext(); ) {
+		    DataSet sopInfo = (DataSet) i.next();
+		    sop = new ReferencedSop(sopInfo.getString(528720),
+					    sopInfo.getString(528725),
+					    sopInfo.getString(8913200),
+					    sopInfo.getString(8913216));
+		    sop.retrieveAe = sopInfo.getString(524372);
+		    // failureReason stays 0 for committed entries; committed stays false for failed ones.
+		    sop.committed = true;
+		    sops.add(sop);
+		}
+	    }
+	    if (uncommittedSops != null) {
+		ReferencedSop sop;
+		for (Iterator i = uncommittedSops.iterator(); i.hasNext(); ) {
+		    DataSet sopInfo = (DataSet) i.next();
+		    sop = new ReferencedSop(sopInfo.getString(528720),
+					    sopInfo.getString(528725),
+					    null, null);
+		    sop.failureReason = sopInfo.getInt(528791);
+		    sops.add(sop);
+		}		
+	    }
+	}
+
+	/**
+	   Gets the AE title where the specified SOP Instance
+	   can be retrieved, provided by the remote, or
+	   <CODE>null</CODE> if unknown.
+	*/
+	public String getRetrieveAETitle(int index) {
+	    String ae = sops.get(index).retrieveAe;
+	    // Falls back to the value given once for the whole result, which is where shared retrieve
+	    // AE titles are placed.
+	    return (ae == null) ? defaultAETitle : ae;
+	}
+
+	/** Tells whether an SOP instance has been committed by the remote. **/
+	public boolean commits(int index) {
+	    return sops.get(index).committed;
+	}
+
+	/** Gets the reason for a failure to commit the specified SOP. **/
+	public int getFailureReason(int index) {
+	    return sops.get(index).failureReason;
+	}
+    }
+}

@@ -279,7 +279,9 @@ class JPEG2000Reader extends ImageReader {
                 } else {
                     remaining = iis.length() - jsr.getStreamPosition();
                 }
-                if (remaining < 0) {
+                // A codestream box that runs to the end of a stream of unknown length is read as
+                // it is.
+                if (remaining < 0 && !boxType.equals("jp2c")) {
                     throw new IIOException("Invalid box length");
                 }
                 switch (boxType) {
@@ -294,7 +296,6 @@ class JPEG2000Reader extends ImageReader {
                         for (int i = 0 ; i < n ; i++) {
                             int channel = jsr.readUnsignedShort();
                             int association = jsr.readUnsignedShort();
-                            alphaOpaque = (association == 2);
                             int component = jsr.readUnsignedShort();
                             if (component > 0) {
                                 if (association != 0) {
@@ -309,6 +310,7 @@ class JPEG2000Reader extends ImageReader {
                                     throw new IIOException("Unsupported: alpha channel without opacity");
                                 }
                                 alphaChannel = channel;
+                                alphaOpaque = (association == 2);
                             }
                         }
                         continue;

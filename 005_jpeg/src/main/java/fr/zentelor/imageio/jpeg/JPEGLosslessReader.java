@@ -159,16 +159,23 @@ class JPEGLosslessReader
 				destNb[i] = i;
 			}
 		}
+		int[] tempNb = null;
 		if (raster == null) {
 			raster = Raster.createInterleavedRaster(
 				(info.frame.P <= 8) ? DataBuffer.TYPE_BYTE : DataBuffer.TYPE_USHORT,
 				info.frame.X, info.frame.Y, destNb.length, null
 			);
+			// The temporary raster holds the selected bands in source order; copyRaster moves
+			// them to their destination bands.
+			tempNb = new int[srcNb.length];
+			for (int i = 0; i < tempNb.length; i++) {
+				tempNb[i] = i;
+			}
 		}
 
-		checkReadParamBandSettings(param, info.frame.Nf, raster.getNumBands());
+		checkReadParamBandSettings(param, info.frame.Nf, destination != null ? destination.getSampleModel().getNumBands() : raster.getNumBands());
 
-		decode(raster, cpX, cpY, srcNb, destNb);
+		decode(raster, cpX, cpY, srcNb, tempNb == null ? destNb : tempNb);
 
 		if (fullImage) {
 			return (returnImage) ? destination : raster;
@@ -185,7 +192,7 @@ class JPEGLosslessReader
 				throw new IllegalArgumentException("Destination must have an integral ComponentSampleModel");
 			}
 			if (destination == null) {
-				destination = destinationType.createBufferedImage(cpX + destRegion.width, cpY + destRegion.height);
+				destination = destinationType.createBufferedImage(destRegion.x + destRegion.width, destRegion.y + destRegion.height);
 			}
 		}
 
@@ -196,12 +203,12 @@ class JPEGLosslessReader
 			)
 			: destination.getRaster();
 
-		copyRaster(raster, destRaster, sourceRegion, destRegion.x, destRegion.y, param.getSourceXSubsampling(), param.getSourceYSubsampling());
+		copyRaster(raster, destRaster, sourceRegion, destRegion.x, destRegion.y, param.getSourceXSubsampling(), param.getSourceYSubsampling(), destination == null ? null : destNb);
 
 		return (returnImage) ? destination : destRaster;
 	}
 
-	private void copyRaster(Raster raster, WritableRaster destRaster, Rectangle sourceRegion, int destinationOffsetX, int destinationOffsetY, int sourceXSubsampling, int sourceYSubsampling) {
+	private void copyRaster(Raster raster, WritableRaster destRaster, Rectangle sourceRegion, int destinationOffsetX, int destinationOffsetY, int sourceXSubsampling, int sourceYSubsampling, int[] destNb) {
 		ComponentSampleModel srcModel = (ComponentSampleModel)raster.getSampleModel();
 		ComponentSampleModel dstModel = (ComponentSampleModel)destRaster.getSampleModel();
 		int srcBanks[] = srcModel.getBankIndices();
@@ -216,17 +223,18 @@ class JPEGLosslessReader
 				sourceRegion.y - raster.getSampleModelTranslateY(),
 				b
 			);
+			int db = destNb == null ? b : destNb[b];
 			int dstPos = dstModel.getOffset(
 				destinationOffsetX - destRaster.getSampleModelTranslateX(),
 				destinationOffsetY - destRaster.getSampleModelTranslateY(),
-				b
+				db
 			);
 			switch (srcModel.getDataType()) {
 				case DataBuffer.TYPE_BYTE: {
 					byte sdata[] = ((DataBufferByte)raster.getDataBuffer()).getData(srcBanks[b]);
 					switch (dstModel.getDataType()) {
 						case DataBuffer.TYPE_BYTE: {
-							byte ddata[] = ((DataBufferByte)destRaster.getDataBuffer()).getData(dstBanks[b]);
+							byte ddata[] = ((DataBufferByte)destRaster.getDataBuffer()).getData(dstBanks[db]);
 							for (int js = 0; js < sourceRegion.height; js += sourceYSubsampling) {
 								for (int is = 0; is < sourceRegion.width; is += sourceXSubsampling) {
 									ddata[dstPos + is / sourceXSubsampling * dstPS] = sdata[srcPos + is * srcPS];
@@ -238,7 +246,7 @@ class JPEGLosslessReader
 						break;
 	
 						case DataBuffer.TYPE_USHORT: {
-							short ddata[] = ((DataBufferUShort)destRaster.getDataBuffer()).getData(dstBanks[b]);
+							short ddata[] = ((DataBufferUShort)destRaster.getDataBuffer()).getData(dstBanks[db]);
 							for (int js = 0; js < sourceRegion.height; js += sourceYSubsampling) {
 								for (int is = 0; is < sourceRegion.width; is += sourceXSubsampling) {
 									ddata[dstPos + is / sourceXSubsampling * dstPS] = (short)(sdata[srcPos + is * srcPS] & 0xff);
@@ -250,7 +258,7 @@ class JPEGLosslessReader
 						break;
 	
 						case DataBuffer.TYPE_SHORT: {
-							short ddata[] = ((DataBufferShort)destRaster.getDataBuffer()).getData(dstBanks[b]);
+							short ddata[] = ((DataBufferShort)destRaster.getDataBuffer()).getData(dstBanks[db]);
 							for (int js = 0; js < sourceRegion.height; js += sourceYSubsampling) {
 								for (int is = 0; is < sourceRegion.width; is += sourceXSubsampling) {
 									ddata[dstPos + is / sourceXSubsampling * dstPS] = (short)(sdata[srcPos + is * srcPS] & 0xff);
@@ -262,7 +270,7 @@ class JPEGLosslessReader
 						break;
 	
 						case DataBuffer.TYPE_INT: {
-							int ddata[] = ((DataBufferInt)destRaster.getDataBuffer()).getData(dstBanks[b]);
+							int ddata[] = ((DataBufferInt)destRaster.getDataBuffer()).getData(dstBanks[db]);
 							for (int js = 0; js < sourceRegion.height; js += sourceYSubsampling) {
 								for (int is = 0; is < sourceRegion.width; is += sourceXSubsampling) {
 									ddata[dstPos + is / sourceXSubsampling * dstPS] = sdata[srcPos + is * srcPS] & 0xff;
@@ -281,7 +289,7 @@ class JPEGLosslessReader
 					switch (dstModel.getDataType()) {
 						case DataBuffer.TYPE_BYTE:
 						{
-							byte ddata[] = ((DataBufferByte)destRaster.getDataBuffer()).getData(dstBanks[b]);
+							byte ddata[] = ((DataBufferByte)destRaster.getDataBuffer()).getData(dstBanks[db]);
 							for (int js = 0; js < sourceRegion.height; js += sourceYSubsampling) {
 								for (int is = 0; is < sourceRegion.width; is += sourceXSubsampling) {
 									ddata[dstPos + is / sourceXSubsampling * dstPS] = (byte)sdata[srcPos + is * srcPS];
@@ -293,7 +301,7 @@ class JPEGLosslessReader
 						break;
 	
 						case DataBuffer.TYPE_USHORT: {
-							short ddata[] = ((DataBufferUShort)destRaster.getDataBuffer()).getData(dstBanks[b]);
+							short ddata[] = ((DataBufferUShort)destRaster.getDataBuffer()).getData(dstBanks[db]);
 							for (int js = 0; js < sourceRegion.height; js += sourceYSubsampling) {
 								for (int is = 0; is < sourceRegion.width; is += sourceXSubsampling) {
 									ddata[dstPos + is / sourceXSubsampling * dstPS] = sdata[srcPos + is * srcPS];
@@ -305,7 +313,7 @@ class JPEGLosslessReader
 						break;
 	
 						case DataBuffer.TYPE_SHORT: {
-							short ddata[] = ((DataBufferShort)destRaster.getDataBuffer()).getData(dstBanks[b]);
+							short ddata[] = ((DataBufferShort)destRaster.getDataBuffer()).getData(dstBanks[db]);
 							for (int js = 0; js < sourceRegion.height; js += sourceYSubsampling) {
 								for (int is = 0; is < sourceRegion.width; is += sourceXSubsampling) {
 									ddata[dstPos + is / sourceXSubsampling * dstPS] = sdata[srcPos + is * srcPS];
@@ -317,7 +325,7 @@ class JPEGLosslessReader
 						break;
 	
 						case DataBuffer.TYPE_INT: {
-							int ddata[] = ((DataBufferInt)destRaster.getDataBuffer()).getData(dstBanks[b]);
+							int ddata[] = ((DataBufferInt)destRaster.getDataBuffer()).getData(dstBanks[db]);
 							for (int js = 0; js < sourceRegion.height; js += sourceYSubsampling) {
 								for (int is = 0; is < sourceRegion.width; is += sourceXSubsampling) {
 									ddata[dstPos + is / sourceXSubsampling * dstPS] = sdata[srcPos + is * srcPS] & 0xffff;
@@ -482,6 +490,9 @@ class JPEGLosslessReader
 					/* point transform: shift image */
 					for (int i = 0; i < scan.Ns; i++) {
 						int currentBand = outBand[i];
+						if (currentBand < 0) {
+							continue;
+						}
 						for (int y = 0; y < info.frame.Y; y++) {
 							for (int x = 0; x < info.frame.X; x++) {
 								raster.setSample(cpX + x, cpY + y, currentBand, raster.getSample(cpX + x, cpY + y, currentBand) << Pt);

@@ -56,7 +56,7 @@ final class JPEGStreamWriter {
 		src = (short) (src & (short) ((1 << bitNum) - 1));
 		while (bitNum > 0)
 			if (bitNum + offset >= 8) {
-				partialByte = (byte) (partialByte | (src >>> bitNum + offset - 8));
+				partialByte = (byte) (partialByte | ((src & 0xFFFF) >>> bitNum + offset - 8));
 				writeByte(partialByte);
 				if (partialByte == -1)
 					writeByte(0);

@@ -10,4 +10,6 @@ final class Attribute implements Serializable {
     String VR;
     /** The element's name.*/
     String name;
+    /** The element's keyword, as in the dictionary.*/
+    String shortName;
 }

@@ -16,13 +16,15 @@ public final class DicomWriterSpi extends ImageWriterSpi {
     static Class storageScuClass;
     static Class peerAeClass;
     static Class queryRetrieveOperationClass;
+    /** The provider that a DicomWriter made without one names as its originating provider. */
+    static final DicomWriterSpi instance = new DicomWriterSpi();
 
     public DicomWriterSpi() {
         vendorName = "Zentelor";
         version = "1.10";
         names = new String[]{"dicom"};
         MIMETypes = new String[]{"application/dicom"};
-        nativeStreamMetadataFormatClassName = "DicomStreamMetadataFormat";
+        nativeStreamMetadataFormatClassName = "fr.zentelor.imageio.dicom.DicomMetadataFormat";
         nativeStreamMetadataFormatName = "fr_zentelor_imageio_dicom_1.0";
         pluginClassName = "fr.zentelor.imageio.dicom.DicomWriter";
         suffixes = new String[]{"dcm"};

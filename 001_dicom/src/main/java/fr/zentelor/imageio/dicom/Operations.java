@@ -423,7 +423,7 @@ abstract class Operations {
 			} // switch (src data type)
 			return dest;
 		} else {
-			short[] cls = Util.toShortArray (clut);
+			short[] cls = DicomImageCodec.toShortArray (clut);
 			// A null result from Util.toShortArray means this LUT type is not handled, and the
 			// source raster is returned unchanged.
 			if (cls != null) {

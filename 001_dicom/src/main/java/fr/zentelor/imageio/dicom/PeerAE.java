@@ -30,6 +30,11 @@ public class PeerAE
     String calledAE;
 
     /**
+     * The user identity sent in the association request, or null.
+     */
+    UserIdentity userIdentity;
+
+    /**
      * Secure transport options.
      */
     SecureTransport secureTransport;
@@ -46,8 +51,8 @@ public class PeerAE
      */
     public PeerAE(InetAddress addr, String callingAE, String calledAE)
     {
-	// Plugin.DICOM_PORT is 104, and secureTransport is left null.
-	this(addr, Plugin.DICOM_PORT, callingAE, calledAE, null);
+	// Plugin.defaultPort is 104, and secureTransport is left null.
+	this(addr, Plugin.defaultPort, callingAE, calledAE, null);
     }
 
     /**
@@ -63,9 +68,9 @@ public class PeerAE
      */
     public PeerAE(InetAddress addr, String callingAE, String calledAE, SecureTransport secureTransport)
     {
-	// Plugin.DICOM_TLS_PORT is 2762. The secureTransport value is stored as given and is not
+	// Plugin.defaultSecurePort is 2762. The secureTransport value is stored as given and is not
 	// checked for null.
-	this(addr, Plugin.DICOM_TLS_PORT, callingAE, calledAE, secureTransport);
+	this(addr, Plugin.defaultSecurePort, callingAE, calledAE, secureTransport);
     }
 
     /**
@@ -83,7 +88,7 @@ public class PeerAE
     {
 	// The calling AE title is copied from Plugin when this constructor runs. A later
 	// setApplicationTitle call does not change this instance.
-	this(addr, Plugin.DICOM_PORT, Plugin.getApplicationTitle(), calledAE, null);
+	this(addr, Plugin.defaultPort, Plugin.getApplicationTitle(), calledAE, null);
     }
 
     /**
@@ -101,7 +106,7 @@ public class PeerAE
     {
 	// The calling AE title is taken from Plugin at construction, as in the other overloads that
 	// omit it.
-	this(addr, Plugin.DICOM_TLS_PORT, Plugin.getApplicationTitle(), calledAE, secureTransport);
+	this(addr, Plugin.defaultSecurePort, Plugin.getApplicationTitle(), calledAE, secureTransport);
     }
 
     /**

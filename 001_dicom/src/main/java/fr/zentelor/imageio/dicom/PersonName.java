@@ -40,6 +40,21 @@ public class PersonName implements Serializable
     }
 
     /**
+     * Creates a copy of another person name; the groups are copied, not shared.
+     */
+    public PersonName(PersonName other)
+    {
+	synchronized (other)
+	{
+	    for (int k = 0; k < other.nb_groups; k++)
+	    {
+		groups[k] = other.groups[k] == null ? null : other.groups[k].clone();
+	    }
+	    nb_groups = other.nb_groups;
+	}
+    }
+
+    /**
      * Compares this object against another object.
      *
      * @param o The object to compare with this.
@@ -176,7 +191,10 @@ public class PersonName implements Serializable
 	    {
 		sb.append('^');
 	    }
-	    sb.append(p[i]);
+	    if (p[i] != null)
+	    {
+		sb.append(p[i]);
+	    }
 	}
 	// Each group is cut to 64 characters.
 	if (sb.length() > 64)

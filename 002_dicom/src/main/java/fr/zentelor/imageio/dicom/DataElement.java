@@ -75,7 +75,7 @@ public final class DataElement {
                 // Nested data sets are indented one space deeper, with a separator only between
                 // items.
                 if (e instanceof DataSet) {
-                    v_.append(((DataSet) e).format(prefix + ' '));
+                    v_.append(((DataSet) e).dump(prefix + ' '));
                     if (it.hasNext()) {
                         v_.append(prefix);
                         v_.append(" ---\n");

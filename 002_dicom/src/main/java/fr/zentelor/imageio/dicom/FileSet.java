@@ -26,16 +26,16 @@ public class FileSet {
 	 * @throws IOException if the DICOMDIR cannot be opened, read or seeked around.
 	 */
 	public FileSet(File f, DicomReader dr) throws IOException {
-		Plugin.initialize();
-		DicomFile dfile = new DicomFile(new FileImageInputStream(f), dr == null ? null : dr.settings);
+		Plugin.validateLicense();
+		DicomState dfile = new DicomState(new FileImageInputStream(f), dr == null ? null : dr.warningHandler);
 		// Only an object with the directory SOP class UID is accepted; any other file throws.
-		if (!dfile.sopClass.equals("1.2.840.10008.1.3.10")) {
+		if (!dfile.classUid.equals("1.2.840.10008.1.3.10")) {
 			throw new DicomException("ProtocoleViolation",
 				"Object in file " + f + " is not a directory");
 		}
 		dataSet = dfile.dataSet;
 		// (0004,1220) Directory Record Sequence
-		Collection c = dataSet.getAs(266784, Collection.class);
+		Collection c = dataSet.getSequence(266784);
 		// A DICOMDIR without a record sequence gives an empty root directory.
 		if (c == null) {
 			rootDirectory = new Directory();
@@ -67,13 +67,13 @@ public class FileSet {
 	public FileSet(String id) {
 		dataSet = new DataSet();
 		if (id != null) {
-			dataSet.put(266544, id);
+			dataSet.putElement(266544, id);
 		}
 		// Placeholder zeros keep these elements present when offsets are measured in the first
 		// pass of write; (0004,1200) is replaced there when the root directory is not empty.
-		dataSet.put(266752, Integer.valueOf(0));
-		dataSet.put(266754, Integer.valueOf(0));
-		dataSet.put(266770, Integer.valueOf(0));
+		dataSet.putElement(266752, Integer.valueOf(0));
+		dataSet.putElement(266754, Integer.valueOf(0));
+		dataSet.putElement(266770, Integer.valueOf(0));
 		rootDirectory = new Directory();
 	}
 
@@ -87,8 +87,8 @@ public class FileSet {
 	 */
 	public FileSet(String id, File descFile, String charset) throws UnsupportedEncodingException {
 		this(id);
-		dataSet.put(266561, descFile.toString());
-		if (charset != null)dataSet.put(266562,Plugin.toDicomCharset(charset));
+		dataSet.putElement(266561, descFile.toString());
+		if (charset != null)dataSet.putElement(266562,Plugin.toDicomCharset(charset));
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class FileSet {
 		String sopClassUID = m.getSOPClass();
 		if (transferSyntax == null) {
 			// Defaults to the transfer syntax the file was read with.
-			transferSyntax = m.dicomFile.transferSyntax.uid;
+			transferSyntax = m.state.transferSyntax.uid;
 		}
 		// Patient and study objects become the file of an existing or new patient or study record
 		// instead of an image record.
@@ -183,23 +183,23 @@ public class FileSet {
 		// Records are collected depth first, each before its children; a bad path throws here
 		// before anything is written.
 		rootDirectory.collectDataSets(records, f.getCanonicalFile());
-		dataSet.put(266784, records);
-		DicomFile d = new DicomFile(dataSet,"1.2.840.10008.1.3.10",UID.create(1));
+		dataSet.putElement(266784, records);
+		DicomState d = new DicomState(dataSet,"1.2.840.10008.1.3.10",UID.generate(1));
 		// First pass, so that the record offsets are known before linking
-		d.write(new DataSetVisitor(),TransferSyntax.EXPLICIT_VR_LITTLE_ENDIAN,null);
+		d.writeTo(new DicomCountingOutputStream(), TransferSyntax.EXPLICIT_LITTLE_ENDIAN, null);
 		rootDirectory.linkRecords();
 		if (rootDirectory.size() >  0) {
 			// Stored offsets are the recorded offsets minus 8: a record recorded at 400 is linked
 			// as 392. An empty root directory keeps the placeholder zeros.
-			dataSet.put(266752, Long.valueOf(rootDirectory.get(0).dataSet.offset - 8));
-			dataSet.put(266754, Long.valueOf(rootDirectory.get(rootDirectory.size()-1).dataSet.offset - 8));
+			dataSet.putElement(266752, Long.valueOf(rootDirectory.get(0).dataSet.offset - 8));
+			dataSet.putElement(266754, Long.valueOf(rootDirectory.get(rootDirectory.size()-1).dataSet.offset - 8));
 		}
 		File f2 = new File(f, "DICOMDIR");
 		// FileImageOutputStream does not truncate an existing file, so an older, longer DICOMDIR
 		// would leave trailing bytes.
 		f2.delete();
 		FileImageOutputStream fios = new FileImageOutputStream(f2);
-		d.write(fios, TransferSyntax.EXPLICIT_VR_LITTLE_ENDIAN, null);
+		d.writeTo(fios, TransferSyntax.EXPLICIT_LITTLE_ENDIAN, null);
 		fios.close();
 	}
 
@@ -301,7 +301,7 @@ public class FileSet {
 			Record previous = get(0);
 			for (int i = 1; i < size(); ++i) {
 				Record next = get(i);
-				previous.dataSet.put(267264, Long.valueOf(next.dataSet.offset - 8));
+				previous.dataSet.putElement(267264, Long.valueOf(next.dataSet.offset - 8));
 				previous = next;
 			}
 			for (Record dr : this) {
@@ -309,7 +309,7 @@ public class FileSet {
 				if (dir != null && dir.size() != 0) {
 					// A record's child-directory element points at its first child record; records
 					// with an empty child directory keep zero.
-					dr.dataSet.put(267296, Long.valueOf(dir.get(0).dataSet.offset - 8));
+					dr.dataSet.putElement(267296, Long.valueOf(dir.get(0).dataSet.offset - 8));
 					dir.linkRecords();
 				}
 			}
@@ -324,7 +324,7 @@ public class FileSet {
 				// Records lacking the element never match, and when m lacks it nothing matches, so
 				// a new record is created for each such file.
 				String v = r.dataSet.getString(tagForUniqueness);
-				if (v != null && v.equals(m.dicomFile.dataSet.getString(tagForUniqueness))) {
+				if (v != null && v.equals(m.state.dataSet.getString(tagForUniqueness))) {
 					return r;
 				}
 			}
@@ -384,12 +384,12 @@ public class FileSet {
 			dataSet = new DataSet();
 			// Placeholder zeros for the link elements, filled by linkRecords after the first write
 			// pass.
-			dataSet.put(267264, Integer.valueOf(0));
+			dataSet.putElement(267264, Integer.valueOf(0));
 			// Nonzero so the record counts as in use when the directory is read back.
-			dataSet.put(267280, Integer.valueOf(65535));
-			dataSet.put(267296, Integer.valueOf(0));
-			dataSet.put(267312, type);
-			dataSet.update();
+			dataSet.putElement(267280, Integer.valueOf(65535));
+			dataSet.putElement(267296, Integer.valueOf(0));
+			dataSet.putElement(267312, type);
+			dataSet.fillCharacterSet();
 		}
 
 		final void addChild(Record child) {
@@ -401,13 +401,13 @@ public class FileSet {
 
 		final void setFileInfo(File file, DicomMetadata m, String transferSyntax) {
 			this.file = file;
-			dataSet.put(267536, m.getSOPClass());
-			dataSet.put(267537, m.getSOPInstance());
-			dataSet.put(267538, transferSyntax);
+			dataSet.putElement(267536, m.getSOPClass());
+			dataSet.putElement(267537, m.getSOPInstance());
+			dataSet.putElement(267538, transferSyntax);
 			// (0008,001A) Related General SOP Class UID
-			String relatedSOPClass = m.dicomFile.dataSet.getString(524314);
+			String relatedSOPClass = m.state.dataSet.getString(524314);
 			if (relatedSOPClass != null) {
-				dataSet.put(267546, relatedSOPClass);
+				dataSet.putElement(267546, relatedSOPClass);
 			}
 		}
 
@@ -463,7 +463,7 @@ public class FileSet {
 			for (int i = depth - 1; i >= 0; --i) {
 				newPath[depth-1-i] = path[i];
 			}
-			dataSet.put(267520, newPath);
+			dataSet.putElement(267520, newPath);
 		}
 
 		/**
@@ -494,7 +494,7 @@ public class FileSet {
 		}
 
 		final void copyElement(int tag, DicomMetadata m) {
-			dataSet.put(tag, m.dicomFile.dataSet.getObject(tag));
+			dataSet.putElement(tag, m.state.dataSet.getObject(tag));
 		}
 
 		/**

@@ -54,12 +54,12 @@ final class FragmentedImageInputStream extends ImageInputStreamImpl {
 		}
 		// Maps the virtual position into the source stream: with segmentStart 100, streamPos 130
 		// and segment offset 5000 this seeks to 5030.
-		currentSegment.stream.seek(streamPos - segmentStart + currentSegment.offset);
+		currentSegment.input.seek(streamPos - segmentStart + currentSegment.offset);
 		// A read never crosses a segment boundary, so it may return fewer bytes than asked.
 		if (streamPos + len > segmentStart + currentSegment.length) {
 			len = (int)((segmentStart + currentSegment.length) - streamPos);
 		}
-		currentSegment.stream.readFully(data, off, len);
+		currentSegment.input.readFully(data, off, len);
 		streamPos += len;
 		return len;
 	}

@@ -5,7 +5,7 @@ import java.awt.color.ColorSpace;
 /**
  * ColorModel for VOI-LUT Module.
  */
-public final class VOILUTColorModel extends BaseColorModel {
+public final class VOILUTColorModel extends GrayscaleColorModel {
 
 	/**
 	 * First mapped input value.

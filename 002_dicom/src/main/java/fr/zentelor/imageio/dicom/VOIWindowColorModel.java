@@ -5,7 +5,7 @@ import java.awt.color.ColorSpace;
 /**
  * Base ColorModel for VOI window transformations.
  */
-public abstract class VOIWindowColorModel extends BaseColorModel {
+public abstract class VOIWindowColorModel extends GrayscaleColorModel {
 
 	/**
 	 * Colorspace minimum value.

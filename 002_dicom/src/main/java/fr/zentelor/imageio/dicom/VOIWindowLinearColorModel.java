@@ -70,8 +70,8 @@ public final class VOIWindowLinearColorModel extends VOIWindowColorModel {
 		// A width of 1 divides by zero.
 		this.slope = (maxValue-minValue) / (this.width - 1.0f);
 		this.intercept = (maxValue-minValue) * (0.5-(center-0.5)/(this.width - 1.0f))+minValue;
-		this.scale = maxPixelValue / (this.width - 1.0f);
-		this.offset = maxPixelValue * (0.5-(center-0.5)/(this.width - 1.0f));
+		this.scale = maxLevel / (this.width - 1.0f);
+		this.offset = maxLevel * (0.5-(center-0.5)/(this.width - 1.0f));
         this.scale8 = 255.0 / (this.width - 1.0f);
         this.offset8 = 255.0 * (0.5-(center-0.5)/(this.width - 1.0f));
 	}
@@ -81,17 +81,17 @@ public final class VOIWindowLinearColorModel extends VOIWindowColorModel {
 	 * rounds toward zero for them.
 	 */
 	@Override
-	final int lookupByte (int index) {
+	final int toComponent (int index) {
 		double temp;
 		if ((temp = index * scale + offset + 0.5) < 0.0)
 			return 0;
-		if (temp > maxPixelValue)
-			return maxPixel;
+		if (temp > maxLevel)
+			return maxIntValue;
 		return (int)temp;
 	}
 	
 	@Override
-	final int lookupByteValue (int index) {
+	final int toDisplayValue (int index) {
 		double p;
 		if ((p = index * scale8 + offset8 + 0.5) < 0.0)
 			return 0;
@@ -101,7 +101,7 @@ public final class VOIWindowLinearColorModel extends VOIWindowColorModel {
 	}
 	
 	@Override
-	final float lookupFloat (int index) {
+	final float toNormalized (int index) {
 		float t;
 		if ((t = (float)(index * slope + intercept)) < minValue)
 			return minValue;
@@ -115,7 +115,7 @@ public final class VOIWindowLinearColorModel extends VOIWindowColorModel {
 	 * zero. The result is then clamped to the window.
 	 */
 	@Override
-	final int indexForValue (float value) {
+	final int toDataElement (float value) {
 		double p;
 		if ((p = (value - intercept) / slope) > 0)
 			p = p + 0.5;

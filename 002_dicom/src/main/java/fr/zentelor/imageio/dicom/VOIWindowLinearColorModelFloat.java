@@ -52,24 +52,24 @@ public final class VOIWindowLinearColorModelFloat extends VOIWindowColorModel {
 		this.lastIndex = (float)(center - 0.5 + (this.width - 1.0f) / 2.0f);
 		this.slope = (maxValue-minValue) / (this.width - 1.0f);
 		this.intercept = (maxValue-minValue) * (0.5-(center-0.5)/(this.width - 1.0f))+minValue;
-		this.scale = maxPixelValue / (this.width - 1.0f);
-		this.offset = maxPixelValue * (0.5-(center-0.5)/(this.width - 1.0f));
+		this.scale = maxLevel / (this.width - 1.0f);
+		this.offset = maxLevel * (0.5-(center-0.5)/(this.width - 1.0f));
 		this.scale8 = 255.0 / (this.width - 1.0f);
 		this.offset8 = 255.0 * (0.5-(center-0.5)/(this.width - 1.0f));
 	}
 	
 	@Override
-	final int lookupByte (float index) {
+	final int toComponent (float index) {
 		double temp;
 		if ((temp = index * scale + offset + 0.5) < 0.0)
 			return 0;
-		if (temp > maxPixelValue)
-			return maxPixel;
+		if (temp > maxLevel)
+			return maxIntValue;
 		return (int)temp;
 	}
 	
 	@Override
-	final int lookupByteValue (float index) {
+	final int toDisplayValue (float index) {
 		double p;
 		if ((p = index * scale8 + offset8 + 0.5) < 0.0)
 			return 0;
@@ -79,7 +79,7 @@ public final class VOIWindowLinearColorModelFloat extends VOIWindowColorModel {
 	}
 	
 	@Override
-	final float lookupFloat (float index) {
+	final float toNormalized (float index) {
 		float t;
 		if ((t = (float)(index * slope + intercept)) < minValue)
 			return minValue;
@@ -89,11 +89,11 @@ public final class VOIWindowLinearColorModelFloat extends VOIWindowColorModel {
 	}
 	
 	/**
-	 * Inverse of lookupFloat without rounding. Values outside the range clamp to the window
+	 * Inverse of toNormalized without rounding. Values outside the range clamp to the window
 	 * bounds.
 	 */
 	@Override
-	final float floatIndexForValue (float value) {
+	final float toFloatElement (float value) {
 		float p;
 		if ((p = (float)((value - intercept) / slope)) > lastIndex)
 			return lastIndex;

@@ -71,24 +71,24 @@ public final class VOIWindowLinearExactColorModel extends VOIWindowColorModel {
 		// divides by zero.
 		this.slope = (maxValue-minValue) / this.width;
 		this.intercept = (maxValue-minValue) * (0.5-center/this.width)+minValue;
-		this.scale = maxPixelValue / this.width;
-		this.offset = maxPixelValue * (0.5-center/this.width);
+		this.scale = maxLevel / this.width;
+		this.offset = maxLevel * (0.5-center/this.width);
         this.scale8 = 255.0 / this.width;
         this.offset8 = 255.0 * (0.5-center/this.width);
 	}
 	
 	@Override
-	final int lookupByte (int index) {
+	final int toComponent (int index) {
 		double temp;
 		if ((temp = index * scale + offset + 0.5) < 0.0)
 			return 0;
-		if (temp > maxPixelValue)
-			return maxPixel;
+		if (temp > maxLevel)
+			return maxIntValue;
 		return (int)temp;
 	}
 	
 	@Override
-	final int lookupByteValue (int index) {
+	final int toDisplayValue (int index) {
 		double p;
 		if ((p = index * scale8 + offset8 + 0.5) < 0.0)
 			return 0;
@@ -98,7 +98,7 @@ public final class VOIWindowLinearExactColorModel extends VOIWindowColorModel {
 	}
 	
 	@Override
-	final float lookupFloat (int index) {
+	final float toNormalized (int index) {
 		float t;
 		if ((t = (float)(index * slope + intercept)) < minValue)
 			return minValue;
@@ -111,7 +111,7 @@ public final class VOIWindowLinearExactColorModel extends VOIWindowColorModel {
 	 * Rounds half away from zero, then clamps to firstIndex..lastIndex.
 	 */
 	@Override
-	final int indexForValue (float value) {
+	final int toDataElement (float value) {
 		double p;
 		if ((p = (value - intercept) / slope) > 0)
 			p = p + 0.5;

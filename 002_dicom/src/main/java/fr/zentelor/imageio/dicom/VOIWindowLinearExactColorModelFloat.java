@@ -49,24 +49,24 @@ public final class VOIWindowLinearExactColorModelFloat extends VOIWindowColorMod
 		this.lastIndex = center + this.width / 2.0f;
 		this.slope = (maxValue-minValue) / this.width;
 		this.intercept = (maxValue-minValue) * (0.5-center/this.width)+minValue;
-		this.scale = maxPixelValue / this.width;
-		this.offset = maxPixelValue * (0.5-center/this.width);
+		this.scale = maxLevel / this.width;
+		this.offset = maxLevel * (0.5-center/this.width);
 		this.scale8 = 255.0 / this.width;
 		this.offset8 = 255.0 * (0.5-center/this.width);
 	}
 	
 	@Override
-	final int lookupByte (float index) {
+	final int toComponent (float index) {
 		double temp;
 		if ((temp = index * scale + offset + 0.5) < 0.0)
 			return 0;
-		if (temp > maxPixelValue)
-			return maxPixel;
+		if (temp > maxLevel)
+			return maxIntValue;
 		return (int)temp;
 	}
 	
 	@Override
-	final int lookupByteValue (float index) {
+	final int toDisplayValue (float index) {
 		double p;
 		if ((p = index * scale8 + offset8 + 0.5) < 0.0)
 			return 0;
@@ -76,7 +76,7 @@ public final class VOIWindowLinearExactColorModelFloat extends VOIWindowColorMod
 	}
 	
 	@Override
-	final float lookupFloat (float index) {
+	final float toNormalized (float index) {
 		float t;
 		if ((t = (float)(index * slope + intercept)) < minValue)
 			return minValue;
@@ -86,10 +86,10 @@ public final class VOIWindowLinearExactColorModelFloat extends VOIWindowColorMod
 	}
 	
 	/**
-	 * Inverse of lookupFloat, clamped to the exact window edges.
+	 * Inverse of toNormalized, clamped to the exact window edges.
 	 */
 	@Override
-	final float floatIndexForValue (float value) {
+	final float toFloatElement (float value) {
 		float p;
 		if ((p = (float)((value - intercept) / slope)) > lastIndex)
 			return lastIndex;

@@ -44,18 +44,18 @@ public final class VOIWindowSigmoidColorModel extends VOIWindowColorModel {
 	 * about 88% of the range at center+width/2.
 	 */
 	@Override
-	final int lookupByte (int index) {
+	final int toComponent (int index) {
 		double temp;
-		if ((temp = maxPixelValue /
+		if ((temp = maxLevel /
 			(1 + Math.exp((float)(-4 * (index - center) / width))) + 0.5) < 0.0)
 			return 0;
-		if (temp > maxPixelValue)
-			return maxPixel;
+		if (temp > maxLevel)
+			return maxIntValue;
 		return (int)temp;
 	}
 	
 	@Override
-	final int lookupByteValue (int index) {
+	final int toDisplayValue (int index) {
 		double p;
         if ((p = 255.0 / (1 + Math.exp((float)(-4 * (index - center) / width))) + 0.5) < 0.0)
         	return 0;
@@ -65,7 +65,7 @@ public final class VOIWindowSigmoidColorModel extends VOIWindowColorModel {
 	}
 	
 	@Override
-	final float lookupFloat (int index) {
+	final float toNormalized (int index) {
 		float t;
 		if ((t = (float)((maxValue - minValue) / (1 + Math.exp((float)(-4 * (index - center) / width))) + minValue)) < minValue)
 			return minValue;
@@ -79,7 +79,7 @@ public final class VOIWindowSigmoidColorModel extends VOIWindowColorModel {
 	 * either end of the range have no finite index, so they take the matching bound.
 	 */
 	@Override
-	final int indexForValue (float value) {
+	final int toDataElement (float value) {
 		if (value <= minValue)
 			return firstIndex;
 		double p;

@@ -15,17 +15,17 @@ public final class VOIWindowSigmoidColorModelFloat extends VOIWindowColorModel {
 	}
 	
 	@Override
-	final int lookupByte (float index) {
+	final int toComponent (float index) {
 		double temp;
-		if ((temp = maxPixelValue / (1 + Math.exp((float)(-4.0f * (index - center) / width))) + 0.5) < 0.0)
+		if ((temp = maxLevel / (1 + Math.exp((float)(-4.0f * (index - center) / width))) + 0.5) < 0.0)
 			return 0;
-		if (temp > maxPixelValue)
-			return maxPixel;
+		if (temp > maxLevel)
+			return maxIntValue;
 		return (int)temp;
 	}
 	
 	@Override
-	final int lookupByteValue (float index) {
+	final int toDisplayValue (float index) {
 		double p;
         if ((p = 255.0 / (1 + Math.exp((float)(-4.0f * (index - center) / width))) + 0.5) < 0.0)
         	return 0;
@@ -35,7 +35,7 @@ public final class VOIWindowSigmoidColorModelFloat extends VOIWindowColorModel {
 	}
 	
 	@Override
-	final float lookupFloat (float index) {
+	final float toNormalized (float index) {
 		float t;
 		if ((t = (float)((maxValue - minValue) / (1 + Math.exp((float)(-4.0f * (index - center) / width))) + minValue)) < minValue)
 			return minValue;
@@ -49,7 +49,7 @@ public final class VOIWindowSigmoidColorModelFloat extends VOIWindowColorModel {
 	 * reaches them at infinity.
 	 */
 	@Override
-	final float floatIndexForValue (float value) {
+	final float toFloatElement (float value) {
 		if (value <= minValue)
 			return -Float.MAX_VALUE;
 		double p;

@@ -165,12 +165,12 @@ final class Association extends Thread {
 		listener = visitor;
 
 		/* Build AAssociate-RQ parts now */
-		localAE    = ae.localAeTitle;
-		remoteAE   = ae.remoteAeTitle;
+		localAE    = ae.callingAE;
+		remoteAE   = ae.calledAE;
 		userIdentity = ae.userIdentity;
 		peerAE     = ae;
 		remotePort = ae.port;
-		remoteAddress = ae.address;
+		remoteAddress = ae.addr;
 		secureTransport = ae.secureTransport;
 		setPresentationContexts(ctxs);
 
@@ -846,9 +846,9 @@ final class Association extends Thread {
 						clearReadTimeout();
 
 						acceptPdu = (Pdu.AssociatePdu)pdu;
-						localAE = acceptPdu.calledAe;
-						remoteAE = acceptPdu.callingAe;
-						userIdentity = acceptPdu.userIdentity;
+						localAE = acceptPdu.calledAE;
+						remoteAE = acceptPdu.callingAE;
+						userIdentity = acceptPdu.requestUserIdentity;
 
 						// AE Titles
 						int assocError = server.checkAssociation(remoteAE, localAE);
@@ -939,7 +939,7 @@ final class Association extends Thread {
 					if (secureTransport == null) {
 						attachSocket(new Socket(remoteAddress, remotePort));
 					} else {
-						attachSocket(secureTransport.connect(remoteAddress, remotePort));
+						attachSocket(secureTransport.createClientSocket(remoteAddress, remotePort));
 					}
 				} catch (InterruptedIOException timedOut) {
 					synchronized (this) {
@@ -1103,7 +1103,7 @@ final class Association extends Thread {
 						}
 
 						// Fragments build up across PDUs until the message is complete.
-						if (currentData.receiveDataFragments(data)) {
+						if (currentData.addFragment(data)) {
 							// Message is complete, dispatch to the visitor if present
 							// or queue it for the waiting callers
 							try {
@@ -1290,7 +1290,7 @@ final class Association extends Thread {
 		for (PresentationContext _pc: pcs) {
 			pc = _pc;
 			if (pc.reason != null) {
-				if (pc.reason instanceof EncapsulatedTransferSyntax) {
+				if (pc.reason instanceof TransferSyntax.EncapsulatedTransferSyntax) {
 					// Remember the first encapsulated one as a fallback
 					if (rle == null) {
 						rle = pc;

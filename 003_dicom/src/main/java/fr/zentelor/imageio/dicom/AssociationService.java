@@ -5,7 +5,7 @@ import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 
-abstract class AssociationService extends TransportStreamProber
+abstract class AssociationService extends DicomImageCodec
 {
     /**
      * Shared by all instances. A context that has been garbage-collected has its ContextRef queued
@@ -13,7 +13,7 @@ abstract class AssociationService extends TransportStreamProber
      */
     private static ReferenceQueue<AssociationContextImpl> expiredRefs = new ReferenceQueue<AssociationContextImpl>() ;
 
-    final SyntaxSupport syntaxSupport ;
+    final SyntaxSupport listener ;
 
     /**
      * Weak, so that pendingResponses does not keep contexts alive. messageId is copied because the
@@ -74,7 +74,7 @@ abstract class AssociationService extends TransportStreamProber
             throws IOException
         {
             DataSet response = new DataSet() ;
-            response.putElement(0x00000002, Identifier.MODEL_SOP_CLASS_UIDS[syntaxIndex]) ;
+            response.putElement(0x00000002, Identifier.FIND_UIDS[syntaxIndex]) ;
             // 0x8020 is C-FIND-RSP, and (0000,0120) echoes the request's message ID.
             response.putElement(0x00000100, 0x8020) ;
             response.putElement(0x00000120, messageId) ;
@@ -87,7 +87,7 @@ abstract class AssociationService extends TransportStreamProber
             {
                 resultsIdentifier.fillCharacterSet() ;
             }
-            association.sendRequest(Identifier.MODEL_SOP_CLASS_UIDS[syntaxIndex], response, resultsIdentifier) ;
+            association.sendRequest(Identifier.FIND_UIDS[syntaxIndex], response, resultsIdentifier) ;
         }
 
         @Override
@@ -119,7 +119,7 @@ abstract class AssociationService extends TransportStreamProber
         SecureTransport secureTransport)
     {
         super(Server.acquire(port, localAddress, secureTransport)) ;
-        this.syntaxSupport = syntaxSupport ;
+        this.listener = syntaxSupport ;
     }
 
     public void start() throws IOException
@@ -143,7 +143,7 @@ abstract class AssociationService extends TransportStreamProber
         }
     }
 
-    final Object handleMessage(Association association, PresentationRequest request)
+    final Object handleMessage(Association association, FragmentAssembler request)
         throws IOException
     {
         DataSet dataSet = request.dataSet ;
@@ -154,7 +154,7 @@ abstract class AssociationService extends TransportStreamProber
         {
             String abstractSyntax = dataSet.getString(0x00000002) ;
             // An unsupported abstract syntax is dropped silently, just like an unknown command.
-            if (!syntaxSupport.supportsSyntax(abstractSyntax))
+            if (!listener.supportsSyntax(abstractSyntax))
             {
                 return null ;
             }
@@ -165,7 +165,7 @@ abstract class AssociationService extends TransportStreamProber
                 // 0.
                 for (int i = 0; i < 6; ++i)
                 {
-                    if (abstractSyntax.equals(Identifier.MODEL_SOP_CLASS_UIDS[i]))
+                    if (abstractSyntax.equals(Identifier.FIND_UIDS[i]))
                     {
                         syntaxIndex = i ;
                         break ;
@@ -184,7 +184,7 @@ abstract class AssociationService extends TransportStreamProber
             int messageId = dataSet.getInt(0x00000120) ;
             // Cancel only sets a flag that the responder must poll. An unknown or collected
             // context is ignored, yet TRUE is still returned.
-            ContextRef contextRef = association.pendingResponses.get(messageId) ;
+            ContextRef contextRef = (ContextRef) association.pendingResponses.get(messageId) ;
             if (contextRef != null)
             {
                 AssociationContextImpl assocContext = contextRef.get() ;

@@ -46,23 +46,23 @@ public class BasicWorklistManagementSCP extends AssociationService {
   }
 
   @Override
-  final int[] sizeLimits() {
+  final int[] getContextIds() {
     return sizeLimits;
   }
 
   @Override
-  final boolean supportsSopClass(String sopClassUID) {
+  final boolean isSupportedAbstractSyntax(String sopClassUID) {
     return listener.supportsSyntax(sopClassUID);
   }
 
   @Override
-  final boolean supportsExtendedSopClass(String sopClassUID) {
+  final boolean isSupportedSyntax(String sopClassUID) {
     // Extended negotiation is never offered.
     return false;
   }
 
   @Override
-  final boolean processRequest(Association association, FragmentAssembler assembler) throws IOException {
+  final boolean negotiate(Association association, FragmentAssembler assembler) throws IOException {
     Object obj;
     if ((obj = handleMessage(association, assembler)) instanceof PendingAssociation) {
       PendingAssociation pending = (PendingAssociation)obj;

@@ -19,13 +19,13 @@ public class BasicWorklistManagementSCU extends QueryRetrieve {
   }
 
   /**
-   * The loop takes sopClassUIDs[3] with context ID 1 and sopClassUIDs[4] with context ID 3. The
+   * The loop takes FIND_UIDS[3] with context ID 1 and FIND_UIDS[4] with context ID 3. The
    * IDs stay odd because they come from (i << 1) + 1.
    */
   private static PresentationContext[] buildPresentationContexts() {
     final PresentationContext[] contexts = new PresentationContext[2];
     for (int i = 0, o = 3; o <= 4; o++, i++) {
-      contexts[i] = new PresentationContext((i << 1) + 1, Identifier.sopClassUIDs[o], TransferSyntax.NON_ENCAPSULATED_UIDS);
+      contexts[i] = new PresentationContext((i << 1) + 1, Identifier.FIND_UIDS[o], TransferSyntax.NON_ENCAPSULATED_UIDS);
     }
     return contexts;
   }

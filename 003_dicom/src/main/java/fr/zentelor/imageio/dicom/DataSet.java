@@ -274,7 +274,7 @@ public class DataSet {
 	final String dump(final String indent) {
 		final StringBuffer sb = new StringBuffer();
 		for (final DataElement e : this.elements.values())
-			sb.append(indent).append(e.dump(indent)).append('\n');
+			sb.append(indent).append(e.format(indent)).append('\n');
 		return sb.toString();
 	}
 
@@ -672,10 +672,10 @@ public class DataSet {
 			final DataElement elem;
 			final String vr;
 			// The dictionary entry found is stored in the element, so later calls skip the lookup.
-			if ((elem = it.next()).dictionaryEntry == null)
-				elem.dictionaryEntry = Dictionary.find(elem.tag);
-			if ((vr = elem.dictionaryEntry == null ?
-					null : elem.dictionaryEntry.VR) == null) {
+			if ((elem = it.next()).attribute == null)
+				elem.attribute = Dictionary.findAttribute(elem.tag);
+			if ((vr = elem.attribute == null ?
+					null : elem.attribute.VR) == null) {
 				// Removal goes through the iterator, because removing from the map directly during
 				// the loop would throw ConcurrentModificationException.
 				it.remove();
@@ -748,7 +748,7 @@ public class DataSet {
 				newVal = copyValue(val);
 			}
 			// The new element keeps the cached dictionary entry.
-			entry.setValue(new DataElement(elem.tag, newVal, elem.dictionaryEntry));
+			entry.setValue(new DataElement(elem.tag, newVal, elem.attribute));
 		}
 		return ret;
 	}
@@ -820,10 +820,10 @@ public class DataSet {
 					// The models are obtained by opening this set with a reader. A read failure
 					// reports the syntax as unusable, and the reader is disposed either way.
 					final DicomReader reader = new DicomReader(DicomReaderSpi.INSTANCE);
-					reader.setInput(new DicomObject(this, null, null));
+					reader.setInput(new DicomState(this, null, null));
 					try {
-						imageColorModel = reader.getColorModel2();
-						imageSampleModel = reader.getSampleModel3();
+						imageColorModel = reader.getColorModel();
+						imageSampleModel = reader.getSampleModel();
 					} catch (final IOException e) {
 						return false;
 					} finally {

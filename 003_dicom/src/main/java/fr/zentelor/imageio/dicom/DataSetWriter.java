@@ -731,7 +731,7 @@ final class DataSetWriter extends DicomValueCodec {
         else {
           if (val instanceof PersonName) {
             StringBuffer str = new StringBuffer();
-            ((PersonName) val).appendTo(str);
+            ((PersonName) val).encode(str);
             val = str;
           } else if (val instanceof PersonName[]) {
             StringBuffer str = new StringBuffer();
@@ -740,7 +740,7 @@ final class DataSetWriter extends DicomValueCodec {
               if (i > 0)
                 str.append("\\");
               if (names[i] != null)
-                names[i].appendTo(str);
+                names[i].encode(str);
             }
             val = str;
           }

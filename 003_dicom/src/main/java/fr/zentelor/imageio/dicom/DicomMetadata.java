@@ -85,7 +85,7 @@ public class DicomMetadata extends IIOMetadata {
      * Order matters: when several readers accept the same stream, the first codec in this list
      * decides the transfer syntax.
      */
-    private static TransferSyntax.Codec[] supportedDecoders = new TransferSyntax.Codec[] {
+    private static TransferSyntax.JpegCodecTransferSyntax[] supportedDecoders = new TransferSyntax.JpegCodecTransferSyntax[] {
 	    	TransferSyntax.JPEG_BASELINE,
 	    	TransferSyntax.JPEG_LOSSLESS,
 	    	TransferSyntax.JPEG_LS_LOSSLESS,
@@ -131,7 +131,7 @@ public class DicomMetadata extends IIOMetadata {
     	this.state = state;
     	
         // This name must match the root built in getAsTree and the name checked in mergeTree.
-        nativeMetadataFormatClassName = "DicomMetadataFormat";
+        nativeMetadataFormatClassName = "fr.zentelor.imageio.dicom.DicomMetadataFormat";
         nativeMetadataFormatName = "fr_zentelor_imageio_dicom_1.0";
         
         standardFormatSupported = true;
@@ -438,7 +438,7 @@ public class DicomMetadata extends IIOMetadata {
 		if (pixelData == null) return null;
 		
 		IIOMetadataNode root = null;
-		TransferSyntax syntax = pixelData.transferSyntax;		
+		TransferSyntax syntax = pixelData.syntax;		
 		if (syntax == TransferSyntax.RLE_LOSSLESS) {
 			root = new IIOMetadataNode("Compression");
 			addStandardElement(root, "CompressionTypeName", "value", "RLE");
@@ -494,7 +494,7 @@ public class DicomMetadata extends IIOMetadata {
 			PixelDataElement pixelElement = dataSet.getTyped(0x7FE00010, PixelDataElement.class); // Pixel Data
 			if (pixelElement == null) return null;
 			
-			TransferSyntax syntax = pixelElement.transferSyntax;
+			TransferSyntax syntax = pixelElement.syntax;
 			
 			int configuration = dataSet.getInt(0x00280006); // Planar Configuration
 			// The planar configuration is not used for RLE and JPEG family transfer syntaxes
@@ -743,7 +743,7 @@ public class DicomMetadata extends IIOMetadata {
 			DataSet voilutDataSet = new DataSet();
 			int first;
 			
-			if (voilutColorModel.isByteOutput()) {
+			if (voilutColorModel.isByteLUT()) {
 				byte[] lut = voilutColorModel.getByteLUT();
 				first = voilutColorModel.getFirst();
 				// The LUT descriptor holds entry count, first mapped value, and bits. Example: a
@@ -767,7 +767,7 @@ public class DicomMetadata extends IIOMetadata {
 	 * @param source the pixel source.
 	 * @throws DicomException if the internal state rejects this source.
 	 */
-	final void setPixelSource(PixelSource source) throws DicomException {
+	final void setPixelSource(ProtocolListener source) throws DicomException {
 		state.validate(source);
 	}
 	
@@ -869,7 +869,7 @@ public class DicomMetadata extends IIOMetadata {
 			transferSyntax = detectTransferSyntax(stream, transferSyntax);
 		}
 
-		StreamPixelData pixelData = new StreamPixelData(transferSyntax, "OB", 1);
+		FrameSource pixelData = new FrameSource(transferSyntax, "OB", 1);
 		// The fragment covers the whole stream. ImageInputStream.length() returns -1 when the
 		// length is unknown, and that value is passed on unchanged.
 		pixelData.addFragment(stream, 0L, stream.length());
@@ -919,13 +919,13 @@ public class DicomMetadata extends IIOMetadata {
 	 */
 	private TransferSyntax detectTransferSyntax(ImageInputStream stream, TransferSyntax uncompressedSyntax) throws IOException {
 	  	ImageReaderSpi imageReaderSpi = null;
-		VideoInfo videoInfo = null;
+		ReadState videoInfo = null;
 
 		// Detect video formats first.
 		if (uncompressedSyntax == null || uncompressedSyntax == TransferSyntax.MPEG2_MAIN_PROFILE || uncompressedSyntax == TransferSyntax.MPEG2_HIGH_PROFILE) {
 			// The MP4 container probe runs only when no syntax was given or an MPEG-2 syntax was
 			// given.
-			videoInfo = Mp4Prober.probe(stream);
+			videoInfo = MpegTsProbe.probe(stream);
 			if (videoInfo != null) {
 				uncompressedSyntax = videoInfo.handler;
 			}
@@ -934,7 +934,7 @@ public class DicomMetadata extends IIOMetadata {
 		// The transport stream probe runs only if MP4 found nothing and the expected syntax is
 		// absent or MPEG-4. Any stream found this way is labelled MPEG4_HIGH_PROFILE_41.
 		if (videoInfo == null && (uncompressedSyntax == null || uncompressedSyntax == TransferSyntax.MPEG4_HIGH_PROFILE_41 || uncompressedSyntax == TransferSyntax.MPEG4_BLURAY_HIGH_PROFILE_41 || uncompressedSyntax == TransferSyntax.MPEG4_HIGH_PROFILE_42_2D || uncompressedSyntax == TransferSyntax.MPEG4_HIGH_PROFILE_42_3D || uncompressedSyntax == TransferSyntax.MPEG4_STEREO_HIGH_PROFILE_42)) {
-			videoInfo = TransportStreamProber.readVideoInfo(stream);
+			videoInfo = DicomImageCodec.readVideoInfo(stream);
 			if (videoInfo != null) {
 				uncompressedSyntax = TransferSyntax.MPEG4_HIGH_PROFILE_41;
 			}
@@ -944,14 +944,14 @@ public class DicomMetadata extends IIOMetadata {
 		if (videoInfo == null && uncompressedSyntax == null) {
 			// Image readers are probed only when nothing was given and no video was found. A
 			// syntax passed by the caller is never replaced here.
-			for (TransferSyntax.Codec decoder: supportedDecoders) {
-				if (decoder instanceof TransferSyntax.ImageIoCodec && ((TransferSyntax.ImageIoCodec)decoder).readerSpi.canDecodeInput(stream)) {
+			for (TransferSyntax.JpegCodecTransferSyntax decoder: supportedDecoders) {
+				if (decoder instanceof TransferSyntax.JpegCodecTransferSyntax && ((TransferSyntax.JpegCodecTransferSyntax)decoder).readerSpi.canDecodeInput(stream)) {
 					uncompressedSyntax = decoder;
-					imageReaderSpi = ((TransferSyntax.ImageIoCodec)decoder).readerSpi;
+					imageReaderSpi = ((TransferSyntax.JpegCodecTransferSyntax)decoder).readerSpi;
 					break;
-				} else if (decoder instanceof TransferSyntax.NativeCodec && ((TransferSyntax.NativeCodec)decoder).extendedReaderSpi.canDecodeInput(stream)) {
+				} else if (decoder instanceof TransferSyntax.JpegExtendedTransferSyntax && ((TransferSyntax.JpegExtendedTransferSyntax)decoder).extendedReaderSpi.canDecodeInput(stream)) {
 					uncompressedSyntax = decoder;
-					imageReaderSpi = ((TransferSyntax.NativeCodec)decoder).extendedReaderSpi;
+					imageReaderSpi = ((TransferSyntax.JpegExtendedTransferSyntax)decoder).extendedReaderSpi;
 					break;
 				}
 			}
@@ -962,7 +962,7 @@ public class DicomMetadata extends IIOMetadata {
 		}
 		
 		DataSet dataSet = state.dataSet;
-		if (uncompressedSyntax instanceof TransferSyntax.VideoCodec) {
+		if (uncompressedSyntax instanceof TransferSyntax.MpegTransferSyntax) {
 			if (videoInfo == null) {
 				throw new DicomException("ServiceError", "The stream format was not recognized as an MPEG Transport Stream or an MP4 container including a DICOM-compatible video");
 			}
@@ -991,10 +991,10 @@ public class DicomMetadata extends IIOMetadata {
 			dataSet.putElement(0x00280102, 7); // High Bit
 			dataSet.putElement(0x00280103, 0); // Pixel Representation
 
-			dataSet.putElement(0x00280010, videoInfo.height);     // Rows
-			dataSet.putElement(0x00280011, videoInfo.width);      // Columns
-			dataSet.putElement(0x00181063, videoInfo.frameTime);  // Frame Time
-			dataSet.putElement(0x00280008, videoInfo.frameCount); // Number of Frames
+			dataSet.putElement(0x00280010, videoInfo.index);     // Rows
+			dataSet.putElement(0x00280011, videoInfo.count);      // Columns
+			dataSet.putElement(0x00181063, videoInfo.ratio);  // Frame Time
+			dataSet.putElement(0x00280008, videoInfo.offset); // Number of Frames
 
 			// Pixel Aspect Ratio survives only for MPEG-2 Main Profile.
 			if (uncompressedSyntax != TransferSyntax.MPEG2_MAIN_PROFILE) {
@@ -1046,7 +1046,7 @@ public class DicomMetadata extends IIOMetadata {
 	public boolean isVideoEncoded() {
 		Object element = state.dataSet.get(0x7FE00010); // Pixel Data
 		if (element == null || !(element instanceof PixelDataElement)) return false;
-		return (((PixelDataElement)element).transferSyntax instanceof TransferSyntax.VideoCodec);
+		return (((PixelDataElement)element).syntax instanceof TransferSyntax.MpegTransferSyntax);
 	}
 	
 	/**

@@ -46,7 +46,7 @@ public class DicomReader extends ImageReader {
     this(DicomReaderSpi.INSTANCE);
   }
 
-  /** Raw-values flag handed to the DicomObject created from an ImageInputStream input. */
+  /** Raw-values flag handed to the DicomState created from an ImageInputStream input. */
   private boolean rawValues = false;
   
   /** Sets the raw-values flag used when the input is an ImageInputStream. */
@@ -55,7 +55,7 @@ public class DicomReader extends ImageReader {
   }
   
   /** The DICOM object read from the current input. */
-  DicomObject dicomSource;
+  DicomState dicomSource;
   
   /** This helper object gives access to multiple frames
    * and image parameters from an uncompressed or encapsulated
@@ -93,7 +93,7 @@ public class DicomReader extends ImageReader {
   };
 
   /**
-   * Binds the input to a DicomObject and counts its frames. Later calls return at once until
+   * Binds the input to a DicomState and counts its frames. Later calls return at once until
    * setInput clears dicomSource. A StorageSCP input is started and its received object becomes the
    * source.
    */
@@ -104,13 +104,13 @@ public class DicomReader extends ImageReader {
     if(input == null) {
       throw new IllegalStateException("The input source has not been set");
     }
-    if(input instanceof DicomObject) {
-      dicomSource = (DicomObject)input;
+    if(input instanceof DicomState) {
+      dicomSource = (DicomState)input;
       if(input instanceof ReceivedObject) {
-        ((ReceivedObject)input).context.addListener(warningHandler);
+        ((ReceivedObject)input).context.replayTo(warningHandler);
       }
     } else if(input instanceof ImageInputStream) {
-      dicomSource = new DicomObject(getFileMetaElements(), (ImageInputStream)input, warningHandler, rawValues);
+      dicomSource = new DicomState(getFileMetaElements(), (ImageInputStream)input, warningHandler, rawValues);
     } else {
       StorageSCP scp = (StorageSCP)input;
       scp.start();
@@ -124,13 +124,13 @@ public class DicomReader extends ImageReader {
         e2.initCause(e);
         throw e2;
       }
-      receivedObject.context.addListener(warningHandler);
+      receivedObject.context.replayTo(warningHandler);
       dicomSource = receivedObject;
     }
     int numFrames;
     // (7FE0,0010) Pixel Data
     Object data = dicomSource.dataSet.getObject(2145386512);
-    if(data instanceof PixelData) {
+    if(data instanceof PixelDataElement) {
       // (0028,0008) Number of Frames
       numFrames = dicomSource.dataSet.getInt(2621448);
       // A Number of Frames of zero still means one frame when Rows is positive; otherwise the
@@ -260,7 +260,7 @@ public class DicomReader extends ImageReader {
     }
   }
 
-  /** Single-band rasters without a palette are passed through the DicomObject
+  /** Single-band rasters without a palette are passed through the DicomState
    * and get a VOI color model selected by the DicomReadParam, unless stored
    * values are requested. */
   @Override
@@ -352,7 +352,7 @@ public class DicomReader extends ImageReader {
   }
 
   /** Sets the input, which must be null, an ImageInputStream, a StorageSCP
-   * or a DicomObject, and discards any state read from the previous input,
+   * or a DicomState, and discards any state read from the previous input,
    * including the helper reader. */
   @Override
   public void setInput(Object input, boolean seekForwardOnly, boolean ignoreMetadata) {
@@ -372,7 +372,7 @@ public class DicomReader extends ImageReader {
     if(input == null
         || (input instanceof ImageInputStream)
         || (input instanceof StorageSCP)
-        || (input instanceof DicomObject)) {
+        || (input instanceof DicomState)) {
       super.setInput(input, seekForwardOnly, ignoreMetadata);
     } else {
       throw new IllegalArgumentException("input is not an ImageInputStream nor a StorageSCP, nor a ReceivedObject");
@@ -437,7 +437,7 @@ public class DicomReader extends ImageReader {
     final int columns;
     private int highBit;
     private int pixelRepresentation;
-    private PixelData pixelData;
+    private PixelDataElement pixelData;
     private int pixelFormat;
     ColorModel colorModel;
     SampleModel sampleModel;
@@ -474,7 +474,7 @@ public class DicomReader extends ImageReader {
       this.highBit = highBit + 1 - bitsStored;
       
       // (7FE0,0010) Pixel Data
-      this.pixelData = dicom.getTyped(2145386512, PixelData.class);
+      this.pixelData = dicom.getTyped(2145386512, PixelDataElement.class);
       if(pixelData == null || pixelData.fragments.size() == 0) {
         throw new DicomException("ProtocoleViolation", "No pixel data");
       } else if(this.highBit != 0 && pixelData.syntax instanceof TransferSyntax.EncapsulatedTransferSyntax) {
@@ -673,8 +673,8 @@ public class DicomReader extends ImageReader {
     private void decodeFrame(WritableRaster raster, int index, ImageReadParam param) throws IOException {
       reader.processImageStarted(index);
       if(pixelData.syntax instanceof TransferSyntax.EncapsulatedTransferSyntax) {
-        if(pixelData instanceof FrameIndex) {
-          FrameIndex frameFragments = (FrameIndex)pixelData;
+        if(pixelData instanceof MultiStreamPixelData) {
+          MultiStreamPixelData frameFragments = (MultiStreamPixelData)pixelData;
           // The fragments of an encapsulated frame are only located once the previous frame has
           // been read. Missing ones are found by decoding the earlier frames into the same raster,
           // so the raster holds this frame only after its own decode.
@@ -750,7 +750,7 @@ public class DicomReader extends ImageReader {
         }
         // Record where the next frame's fragments start
         if(input instanceof SegmentedImageInputStream) {
-          FrameIndex frameFragments = (FrameIndex)pixelData;
+          MultiStreamPixelData frameFragments = (MultiStreamPixelData)pixelData;
           int last = ((SegmentedImageInputStream)input).getSegmentIndex();
           // The bounds check keeps the last frame from writing past the table. Example: frame 2
           // ending in segment 7 makes frame 3 start at segment 8.
@@ -860,7 +860,7 @@ public class DicomReader extends ImageReader {
     }
     // The icon item is decoded by a separate reader, so the input and cached state of this reader
     // stay untouched.
-    DicomObject dicomSource = new DicomObject(thumbnail, null, null);
+    DicomState dicomSource = new DicomState(thumbnail, null, null);
     DicomReader thumbnailReader = new DicomReader(originatingProvider);
     thumbnailReader.setInput(dicomSource);
     return thumbnailReader.read(0, null);

@@ -317,7 +317,7 @@ final class DicomReader2 extends DicomValueCodec {
      *             I/O error
      */
     private String readString(final long length) throws IOException, DicomException {
-        return (readString(length, charset));
+        return (readString(length, defaultCharset));
     }
 
     private final byte[] vrBytes = new byte[2];
@@ -637,7 +637,7 @@ final class DicomReader2 extends DicomValueCodec {
                         if (!((DicomReader2) reader).isAvailable(tableLength)) {
                             throw new EOFException();
                         }
-                        final FrameIndex frameIndex = new FrameIndex(((DicomReader2) reader).syntax, "OB", frames);
+                        final MultiStreamPixelData frameIndex = new MultiStreamPixelData(((DicomReader2) reader).syntax, "OB", frames);
 
                         final long[] offsets = new long[frames];
                         for (int f = 0; f < offsets.length; f++) {
@@ -674,11 +674,11 @@ final class DicomReader2 extends DicomValueCodec {
                         return (frameIndex);
                     } else {
                         // No Basic Offset Table, index fragments as frames.
-                        PixelData pixelData;
+                        PixelDataElement pixelData;
                         if (((DicomReader2) reader).syntax instanceof TransferSyntax.MpegTransferSyntax) {
-                            pixelData = new StreamPixelData(((DicomReader2) reader).syntax, "OB", frames);
+                            pixelData = new FrameSource(((DicomReader2) reader).syntax, "OB", frames);
                         } else {
-                            pixelData = new FrameIndex(((DicomReader2) reader).syntax, "OB", frames);
+                            pixelData = new MultiStreamPixelData(((DicomReader2) reader).syntax, "OB", frames);
                         }
                         for (;;) {
                             final int t = ((DicomReader2) reader).readTag();
@@ -700,8 +700,8 @@ final class DicomReader2 extends DicomValueCodec {
                         // of frames matches the number of fragments.
 
                         if (frames <= 0 || frames == pixelData.fragments.size()) {
-                            if (pixelData instanceof FrameIndex) {
-                                ((FrameIndex) pixelData).linkFrames();
+                            if (pixelData instanceof MultiStreamPixelData) {
+                                ((MultiStreamPixelData) pixelData).linkFrames();
                             }
                         }
 
@@ -710,7 +710,7 @@ final class DicomReader2 extends DicomValueCodec {
                     }
                 } else {
                     // Bulk data pixel data.
-                    final StreamPixelData streamData = new StreamPixelData(
+                    final FrameSource streamData = new FrameSource(
                             ((DicomReader2) reader).syntax instanceof TransferSyntax.EncapsulatedTransferSyntax ? TransferSyntax.EXPLICIT_LITTLE_ENDIAN
                                     : ((DicomReader2) reader).syntax, "OB", frames);
                     streamData.addFragment(((DicomReader2) reader).input, ((DicomReader2) reader).getPosition(), length);
@@ -741,7 +741,7 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("OW", (reader, length, tag) -> {
             if (tag == Tag.PixelData) {
                 // Bulk data pixel data.
-                final StreamPixelData streamData = new StreamPixelData(
+                final FrameSource streamData = new FrameSource(
                         ((DicomReader2) reader).syntax instanceof TransferSyntax.EncapsulatedTransferSyntax ? TransferSyntax.EXPLICIT_LITTLE_ENDIAN
                                 : ((DicomReader2) reader).syntax, "OW", ((DicomReader2) reader).frameCount());
                 streamData.addFragment(((DicomReader2) reader).input, ((DicomReader2) reader).getPosition(), length);
@@ -971,7 +971,7 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("UT", (reader, length, tag) -> {
             final byte[] buf = new byte[(int) length];
             ((DicomReader2) reader).readBytes(buf);
-            String s = new String(buf, 0, (int) length, ((DicomReader2) reader).charset);
+            String s = new String(buf, 0, (int) length, ((DicomReader2) reader).defaultCharset);
             int n = s.length();
             while (n > 0 && s.charAt(n - 1) == ' ') {
                 n -= 1;
@@ -997,7 +997,7 @@ final class DicomReader2 extends DicomValueCodec {
             throw new EOFException();
         }
         // Values of these tags are kept as segments of the stream.
-        if (Dictionary.streamedTags.contains(tag)) {
+        if (Dictionary.encapsulatedTags.contains(tag)) {
             if (length == 0L) {
                 return (null);
             }
@@ -1028,7 +1028,7 @@ final class DicomReader2 extends DicomValueCodec {
         if (vr == null) {
             // No VR known for this tag: skip the value.
             skipBytes(length);
-            return (UnknownValue.INSTANCE);
+            return (UnknownValue.instance);
         } else if (tag == Tag.PixelData && length == 0xffffffffL && !vr.equals("OB")) {
             reportProblem("ProtocoleViolation", "Encapsulated pixel data must have VR 'OB', not '" + vr + "'");
             vr = "OB";
@@ -1071,7 +1071,7 @@ final class DicomReader2 extends DicomValueCodec {
         if ((reader = readers.get(vr)) == null) {
             reportProblem("ProtocoleViolation", "Unknown VR '" + vr + "'");
             skipBytes(length);
-            return (UnknownValue.INSTANCE);
+            return (UnknownValue.instance);
         }
         return (reader.read(this, length, tag));
     }
@@ -1096,7 +1096,7 @@ final class DicomReader2 extends DicomValueCodec {
             readBytes(vrBytes);
             vr = new String(vrBytes, "ISO-8859-1");
             final Attribute x;
-            if ((x = Dictionary.lookup(tag)) != null && x.VR.equals(vr)) {
+            if ((x = Dictionary.findAttribute(tag)) != null && x.VR.equals(vr)) {
                 // Typical case, good VR.
                 attribute = x;
             } else if (x == null || readers.get(vr) != null) {
@@ -1115,7 +1115,7 @@ final class DicomReader2 extends DicomValueCodec {
                 attribute = x;
             }
         } else {
-            if ((attribute = Dictionary.lookup(tag)) == null) {
+            if ((attribute = Dictionary.findAttribute(tag)) == null) {
                 vr = null;
             } else {
                 vr = attribute.VR;
@@ -1144,7 +1144,7 @@ final class DicomReader2 extends DicomValueCodec {
                 if ((name = charsetNames.get(value)) == null) {
                     reportProblem("Unsupported", "Character set " + value);
                 } else {
-                    charset = name;
+                    defaultCharset = name;
                 }
             }
             return (new DataElement(tag, value, attribute));
@@ -1251,7 +1251,7 @@ final class DicomReader2 extends DicomValueCodec {
         final StringBuffer s = new StringBuffer("STREAM ");
         s.append(syntax);
         s.append(" enc=");
-        s.append(charset);
+        s.append(defaultCharset);
         if (rawValues) {
             s.append(" raw values");
         }

@@ -17,12 +17,12 @@ public final class DicomReaderSpi extends ImageReaderSpi {
     version = "2.08";
     names = new String[] { "dicom" };
     MIMETypes = new String[] { "application/dicom" };
-    nativeStreamMetadataFormatClassName = "DicomMetadataFormat";
+    nativeStreamMetadataFormatClassName = "fr.zentelor.imageio.dicom.DicomMetadataFormat";
     nativeStreamMetadataFormatName = "fr_zentelor_imageio_dicom_1.0";
     pluginClassName = "fr.zentelor.imageio.dicom.DicomReader";
     suffixes = new String[] { "dcm" };
     supportsStandardStreamMetadataFormat = true;
-    inputTypes = new Class[] { ImageInputStream.class, StorageSCP.class, DicomObject.class };
+    inputTypes = new Class[] { ImageInputStream.class, StorageSCP.class, DicomState.class };
     writerSpiNames = new String[] {"fr.zentelor.imageio.dicom.DicomWriterSpi"};
   }
 
@@ -50,7 +50,7 @@ public final class DicomReaderSpi extends ImageReaderSpi {
   @Override
   public final boolean canDecodeInput(Object input) throws IOException {
     // These inputs are accepted without inspecting any bytes.
-    if(input instanceof StorageSCP || input instanceof DicomObject) {
+    if(input instanceof StorageSCP || input instanceof DicomState) {
       return true;
     }
     if(!(input instanceof ImageInputStream)) {

@@ -57,8 +57,8 @@ final class DicomRenderedImage
         int viewIndex = 0;
         VOILUTType withLut = null;
 
-        this.colorModel = this.reader.getColorModel2();
-        this.sampleModel = this.reader.getSampleModel3();
+        this.colorModel = this.reader.getColorModel();
+        this.sampleModel = this.reader.getSampleModel();
         if (this.readParam instanceof DicomReadParam) {
             DicomReadParam dicomReadParam = (DicomReadParam) this.readParam;
             

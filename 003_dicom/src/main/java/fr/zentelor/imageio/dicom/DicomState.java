@@ -46,7 +46,7 @@ class DicomState {
 	 * Whatever DicomReader.readDataSet returns is treated as the file meta information group, and
 	 * the stream is read without multi-threaded access.
 	 */
-	DicomState(ImageInputStream stream, PixelSource context) throws IOException {
+	DicomState(ImageInputStream stream, ProtocolListener context) throws IOException {
 		this(DicomReader.readDataSet(stream, context), stream, context, false);
 	}
 	/**
@@ -54,7 +54,7 @@ class DicomState {
 	 * the first bytes. Missing class or instance UIDs in the meta group are only reported and are
 	 * looked up again in the data set. A missing Transfer Syntax UID is fatal.
 	 */
-	DicomState(DataSet metaInfo, ImageInputStream stream, PixelSource context, boolean multiThreadedAccess) throws IOException {
+	DicomState(DataSet metaInfo, ImageInputStream stream, ProtocolListener context, boolean multiThreadedAccess) throws IOException {
 		DataElement e;
 		if (metaInfo != null) {
 			if ((e = metaInfo.get(0x00020002)) != null && e.value instanceof String) {
@@ -164,7 +164,7 @@ class DicomState {
 		this.dataSet.writeDeflated(stream, transferSyntax, false, context);
 	}
 	
-	final synchronized void validate(PixelSource context) throws DicomException {
+	final synchronized void validate(ProtocolListener context) throws DicomException {
 		new SecondaryCaptureEncoder(context).coerce(this);
 	}
 	
@@ -208,7 +208,7 @@ class DicomState {
 		return ds == null ? dataSet : ds;
 	}
 
-	final WritableRaster applyLutToRaster(WritableRaster src, WritableRaster dst, int frame, PixelSource context) {
+	final WritableRaster applyLutToRaster(WritableRaster src, WritableRaster dst, int frame, ProtocolListener context) {
 	    RenderState state = new RenderState(src, dst);
         applyModalityLut(state, frame, context);
         return state.raster;
@@ -216,7 +216,7 @@ class DicomState {
 	/**
 	 * Computes only the sample model that applyModalityLut would produce, without touching pixels.
 	 */
-	final SampleModel applyLutToModel(SampleModel model, int frame, PixelSource context) {
+	final SampleModel applyLutToModel(SampleModel model, int frame, ProtocolListener context) {
         RenderState state = new RenderState(model);
         applyModalityLut(state, frame, context);
         return state.sampleModel;
@@ -226,7 +226,7 @@ class DicomState {
 	 * Applies the Rescale Slope/Intercept or, for an identity rescale, the Modality LUT. Without
 	 * either, state is left unchanged.
 	 */
-	private void applyModalityLut(RenderState state, int frame, PixelSource context) {
+	private void applyModalityLut(RenderState state, int frame, ProtocolListener context) {
 	    WritableRaster src = state.raster;
 	    SampleModel model = src == null ? state.sampleModel : src.getSampleModel();
 		DataSet ds = getFrameDataSet(0x00289145, frame);
@@ -300,7 +300,7 @@ class DicomState {
 				    } else {
 				        state.raster = Raster.createWritableRaster(state.sampleModel, new Point(src.getMinX(), src.getMinY()));
 				    }
-				    TransportStreamProber.applyLut(src, state.raster, firstStoredPixelValue, data);
+				    DicomImageCodec.applyLut(src, state.raster, firstStoredPixelValue, data);
 				}
 				return;
 			}
@@ -343,7 +343,7 @@ class DicomState {
             } else {
                 state.raster = Raster.createWritableRaster(state.sampleModel, state.sampleModel.createDataBuffer(), new Point(src.getMinX(), src.getMinY()));
             }
-		    TransportStreamProber.rescaleRaster(src, state.raster, slope, intercept);
+		    DicomImageCodec.rescaleRaster(src, state.raster, slope, intercept);
 		}
 	}
 	
@@ -444,11 +444,11 @@ class DicomState {
 				}
 			} else {
 				if ("SIGMOID".equals(mode)) {
-					dstCM = new VOIWindowSigmoidColorModel(model.getTransferType(), TransportStreamProber.getBitDepth(colorModel), center, width, dstCS);
+					dstCM = new VOIWindowSigmoidColorModel(model.getTransferType(), DicomImageCodec.getBitDepth(colorModel), center, width, dstCS);
 				} else if ("LINEAR_EXACT".equals(mode)) {
-					dstCM = new VOIWindowLinearExactColorModel(model.getTransferType(), TransportStreamProber.getBitDepth(colorModel), center, width, dstCS);
+					dstCM = new VOIWindowLinearExactColorModel(model.getTransferType(), DicomImageCodec.getBitDepth(colorModel), center, width, dstCS);
 				} else {
-					dstCM = new VOIWindowLinearColorModel(model.getTransferType(), TransportStreamProber.getBitDepth(colorModel), center, width, dstCS);
+					dstCM = new VOIWindowLinearColorModel(model.getTransferType(), DicomImageCodec.getBitDepth(colorModel), center, width, dstCS);
 				}
 			}
 		} else {
@@ -488,7 +488,7 @@ class DicomState {
 	    			if (data instanceof byte[]) {
 	    				precision = 8;
 	    			} else {
-		    			short array[] = TransportStreamProber.toShortArray(data);
+		    			short array[] = DicomImageCodec.toShortArray(data);
 		    			data = array;
 		    			int max = 0;
 		    			for (int i = 0; i < array.length; i++) {
@@ -574,7 +574,7 @@ class DicomState {
 						if (model.getTransferType() == DataBuffer.TYPE_FLOAT) {
 							dstCM = new VOIWindowLinearExactColorModelFloat((dstMax + dstMin) / 2f, dstMax - dstMin, dstCS);
 						} else {
-							dstCM = new VOIWindowLinearExactColorModel(model.getTransferType(), TransportStreamProber.getBitDepth(colorModel), (dstMax + dstMin) / 2f, dstMax - dstMin, dstCS);
+							dstCM = new VOIWindowLinearExactColorModel(model.getTransferType(), DicomImageCodec.getBitDepth(colorModel), (dstMax + dstMin) / 2f, dstMax - dstMin, dstCS);
 						}
 					}
 	 			}
@@ -588,10 +588,10 @@ class DicomState {
 			    // Compute min and max pixel values
 			    int minMax[], min, max;
 			    if (model.getTransferType() == DataBuffer.TYPE_FLOAT) {
-	    			float fminMax[] = TransportStreamProber.findFloatMinMax(raster);
+	    			float fminMax[] = DicomImageCodec.findFloatMinMax(raster);
 	    			dstCM = new VOIWindowLinearExactColorModelFloat((fminMax[0] + fminMax[1]) / 2f, fminMax[1] - fminMax[0], dstCS);
 			    } else {
-	        		minMax = TransportStreamProber.findMinMax(raster);
+	        		minMax = DicomImageCodec.findMinMax(raster);
 	        		min = minMax[0];
 	        		max = minMax[1];
 	        		

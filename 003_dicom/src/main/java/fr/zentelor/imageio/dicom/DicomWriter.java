@@ -69,7 +69,7 @@ public class DicomWriter extends ImageWriter {
       @Override
       public final void reportCodedViolation(final int errno, final String msg, final String arg) {
         processWarningOccurred(errno,
-            arg == null ? DicomException.messageFor(msg) : DicomException.messageFor(msg) + ": " + arg);
+            arg == null ? DicomException.describe(msg) : DicomException.describe(msg) + ": " + arg);
       }
 
       @Override
@@ -328,7 +328,7 @@ public class DicomWriter extends ImageWriter {
                                                  bits, false, false, ComponentColorModel.OPAQUE,
                                                  destSampleModel.getTransferType());
       }
-      return new IIOImage(new ColorConvertedImage(renderedImage, destSampleModel, destColorModel), null, null);
+      return new IIOImage(new RetypedRenderedImage(renderedImage, destSampleModel, destColorModel), null, null);
     }
   }
 

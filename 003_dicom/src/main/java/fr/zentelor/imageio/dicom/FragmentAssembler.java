@@ -135,7 +135,7 @@ final class FragmentAssembler {
             }
             transferSyntax = pc.reason;
             try {
-              input = new FileImageStream(tempFile);
+              input = new javax.imageio.stream.FileImageInputStream(tempFile);
             } catch (IOException ex) {
               abortOnTempFileError(ex);
             }
@@ -162,7 +162,7 @@ final class FragmentAssembler {
    * Otherwise all resources are released here.
    */
   final DataSet readDataSet(boolean readGroups2, boolean createEncapsulates,
-      PixelSource source, List<WeakReference<FragmentAssembler>> cleanup) throws DicomException {
+      ProtocolListener source, List<WeakReference<FragmentAssembler>> cleanup) throws DicomException {
     if (input == null) return null;
     try {
       // Rewinds so that the data can be read again from its start.
@@ -171,7 +171,7 @@ final class FragmentAssembler {
       DicomReader2 reader = new DicomReader2(input, transferSyntax, source, readGroups2, createEncapsulates);
       dataSet = reader.readDataSet();
       if (reader.hasPixelData()) {
-        if (cleanup != null && input instanceof FileImageStream) {
+        if (cleanup != null && input instanceof javax.imageio.stream.FileImageInputStream) {
           cleanup.add(new WeakReference<FragmentAssembler>(this));
         }
       } else cleanup();

@@ -6,7 +6,7 @@ import javax.imageio.stream.ImageInputStream;
  * Pixel data held undecoded in a single fragment, which can be broken into frames
  */
 
-final class FrameSource extends PixelData {
+final class FrameSource extends PixelDataElement {
 
 	FrameSource(TransferSyntax x, String vr, int n) {
 		// The undecoded data is kept as a single fragment, hence the count of 1.

@@ -21,9 +21,9 @@ abstract class GrayscaleColorModel extends ColorModel {
 			final int colorBitDepth, final ColorSpace colorSpace) {
 		super(componentSize, new int[] { colorBitDepth }, colorSpace, false,
 				false, Transparency.OPAQUE, transferType);
-		// Largest sample value for the bit depth, computed in int arithmetic; e.g. 12 bits gives
+		// Largest sample value for the bit depth, computed in long arithmetic so that 32 bits fits; e.g. 12 bits gives
 		// 4095. maxIntValue holds the same value as an int, for clamping.
-		maxLevel = (1 << colorBitDepth) - 1;
+		maxLevel = (1L << colorBitDepth) - 1;
 		maxIntValue = (int) maxLevel;
 		// Monochrome1 shows low values as bright, so the channel getters return 255 minus the
 		// display value.

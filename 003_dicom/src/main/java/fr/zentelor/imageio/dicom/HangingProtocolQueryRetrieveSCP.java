@@ -51,7 +51,7 @@ public class HangingProtocolQueryRetrieveSCP extends QueryRetrieveSCP {
 
 	@Override
 	final boolean isSupportedAbstractSyntax(String abstractSyntax) {
-		return Association.supportsSyntax(abstractSyntax);
+		return listener.supportsSyntax(abstractSyntax);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ public class HangingProtocolQueryRetrieveSCU extends QueryRetrieve {
 		// Presentation context IDs must be odd, as DICOM requires, hence 1 and 3. Both contexts
 		// offer only non-encapsulated transfer syntaxes.
 		super(ae, reader, new PresentationContext[] 
-			{ new PresentationContext(1, Identifier.FIND_SOP_CLASSES[5], TransferSyntax.NON_ENCAPSULATED_UIDS),
-			  new PresentationContext(3, Identifier.MOVE_SOP_CLASSES[5], TransferSyntax.NON_ENCAPSULATED_UIDS)}
+			{ new PresentationContext(1, Identifier.FIND_UIDS[5], TransferSyntax.NON_ENCAPSULATED_UIDS),
+			  new PresentationContext(3, Identifier.MOVE_UIDS[5], TransferSyntax.NON_ENCAPSULATED_UIDS)}
 		);
 		Plugin.validateLicense();
 	}

@@ -37,7 +37,7 @@ final class MultiStreamPixelData extends PixelDataElement {
 				return new SegmentedImageInputStream(
 				        fragments, 
 				        fragment, 
-				        index < frameFragments.length - 1 && frameFragments[index+1] > fragment ? frameFragments[index+1] - 1 : fragments.size() - fragment - 1);
+				        index < frameFragments.length - 1 && frameFragments[index+1] > fragment ? frameFragments[index+1] - 1 : fragments.size() - 1);
 			}
 			throw new IllegalArgumentException("Cannot seek to frame " + index);
 		}

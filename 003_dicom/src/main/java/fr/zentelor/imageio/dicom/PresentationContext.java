@@ -15,7 +15,7 @@ final class PresentationContext {
    * "default".
    */
   int role, defaultRole = 2;
-  TransferSyntax transferSyntax;
+  TransferSyntax reason;
 
   PresentationContext(int abstractSyntaxId, String abstractSyntax, String[] transferSyntaxes,
       int role) {

@@ -15,8 +15,8 @@ abstract class QueryRetrieve {
     final ProtocolListener logger;
     final Association association;
     private PeerAE localAe;
-    private final LinkedList<WeakReference<PresentationRequest>> pending =
-        new LinkedList<WeakReference<PresentationRequest>>();
+    private final LinkedList<WeakReference<FragmentAssembler>> pending =
+        new LinkedList<WeakReference<FragmentAssembler>>();
     /**
      * Guards messageId and sopClassUid, which are always read and written together.
      */
@@ -38,7 +38,7 @@ abstract class QueryRetrieve {
     Iterator<Identifier> find(Identifier query)
         throws IOException
     {
-        final String sopClassUid = Identifier.findSopClassUids[query.level];
+        final String sopClassUid = Identifier.FIND_UIDS[query.model];
         DataSet command = new DataSet();
         // Command Group Length is computed from the elements already added, so it must stay the
         // last element put into the command.
@@ -68,7 +68,7 @@ abstract class QueryRetrieve {
         try {
             ArrayList<Identifier> list = new ArrayList<Identifier>();
             while (true) {
-                PresentationRequest response =
+                FragmentAssembler response =
                     association.takeCompletedData();
                 // A null response means the association has ended. It is released before throwing.
                 if (response == null) {
@@ -85,7 +85,7 @@ abstract class QueryRetrieve {
                 } else if (status == 0xFF00) {
                     // Pending
                     Identifier id = new
-                        Identifier(query.level,
+                        Identifier(query.model,
                                    response.readDataSet(false, false,
                                                         null, pending));
 
@@ -98,7 +98,7 @@ abstract class QueryRetrieve {
                             reportViolation("ServiceWarning",
                                             "One or more optional keys were not supported for existence and/or matching");
                     Identifier id = new
-                        Identifier(query.level,
+                        Identifier(query.model,
                                    response.readDataSet(false, false,
                                                         null, pending));
 
@@ -197,8 +197,8 @@ abstract class QueryRetrieve {
         // With no destination given, the peer is asked to send the objects back to the local AE's
         // own title.
         if (moveDestination == null)
-            moveDestination = this.localAe.aeTitle;
-        final String sopClassUid = Identifier.moveSopClassUids[query.level];
+            moveDestination = this.localAe.callingAE;
+        final String sopClassUid = Identifier.MOVE_UIDS[query.model];
         DataSet command = new DataSet();
         int messageId = association.nextMessageId();
 
@@ -226,7 +226,7 @@ abstract class QueryRetrieve {
         try {
             ArrayList<Identifier> list = new ArrayList<Identifier>();
             while (true) {
-                PresentationRequest response =
+                FragmentAssembler response =
                     association.takeCompletedData();
                 if (response == null) {
                     close();

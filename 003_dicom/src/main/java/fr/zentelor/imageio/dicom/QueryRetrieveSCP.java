@@ -76,10 +76,10 @@ public class QueryRetrieveSCP extends AssociationService {
 				final int remainingSubOperations) throws IOException {
 			final DataSet command = new DataSet();
 			if (moveDestination == null) {
-				command.putElement(2, Identifier.cGetSopClassUids[syntaxIndex]);
+				command.putElement(2, Identifier.GET_UIDS[syntaxIndex]);
 				command.putElement(256, Integer.valueOf(32784));
 			} else {
-				command.putElement(2, Identifier.cMoveSopClassUids[syntaxIndex]);
+				command.putElement(2, Identifier.MOVE_UIDS[syntaxIndex]);
 				command.putElement(256, Integer.valueOf(32801));
 			}
 			command.putElement(2304, Integer.valueOf(status));
@@ -188,7 +188,7 @@ public class QueryRetrieveSCP extends AssociationService {
 
 			} catch (final DicomException e) {
 				failedCount++;
-				failedIdentifiers.add(state.uid);
+				failedIdentifiers.add(state.instanceUid);
 			}
 		}
 
@@ -291,7 +291,7 @@ public class QueryRetrieveSCP extends AssociationService {
 				// Compares against the first six C-MOVE SOP class UIDs. type stays 0 for a null or
 				// unmatched UID.
 				for (int i = 0; i < 6; i++) {
-					if (uid.equals(Identifier.cMoveSopClassUids[i])) {
+					if (uid.equals(Identifier.MOVE_UIDS[i])) {
 						type = i;
 						break;
 					}
@@ -323,7 +323,7 @@ public class QueryRetrieveSCP extends AssociationService {
 				// Compares against the first three C-GET SOP class UIDs. type stays 0 for a null
 				// or unmatched UID.
 				for (int i = 0; i < 3; i++) {
-					if (uid.equals(Identifier.cGetSopClassUids[i])) {
+					if (uid.equals(Identifier.GET_UIDS[i])) {
 						type = i;
 						break;
 					}

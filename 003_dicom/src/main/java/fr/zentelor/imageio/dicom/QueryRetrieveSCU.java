@@ -146,7 +146,7 @@ public class QueryRetrieveSCU extends QueryRetrieve {
     // already in the data set.
     dataSet.putElement(0x0000, Integer.valueOf(dataSet.encodedLength())); // command group length
 
-    identifier.finish();
+    identifier.prepare();
     association.sendRequest(sopUid, dataSet, identifier);
 
     // The pending message ID and SOP class are published under lock only after the request is
@@ -160,7 +160,7 @@ public class QueryRetrieveSCU extends QueryRetrieve {
       List<ReceivedObject> objects = new ArrayList<>();
   
       while (true) {
-        PresentationRequest received;
+        FragmentAssembler received;
         // A null take means the association ended before a final C-GET-RSP. Objects gathered so
         // far are dropped and the association is closed.
         if ((received = association.takeCompletedData()) == null) {

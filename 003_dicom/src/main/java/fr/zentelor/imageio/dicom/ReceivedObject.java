@@ -7,10 +7,10 @@ import java.net.InetAddress;
  */
 public final class ReceivedObject extends DicomState implements AssociationContext {
    /**
-    * Built from a PresentationRequest, which is kept so its data can be released later through
+    * Built from a FragmentAssembler, which is kept so its data can be released later through
     * discardData.
     */
-   ReceivedObject(PresentationRequest message,
+   ReceivedObject(FragmentAssembler message,
                   DataSet metaInformation, AttributeList attributeList, 
                   String abstractId, String instanceUid,
                   TransferSyntax transferSyntax,
@@ -64,7 +64,7 @@ public final class ReceivedObject extends DicomState implements AssociationConte
 
 
   
-  private PresentationRequest message;
+  private FragmentAssembler message;
   /**
    * get answers the C-STORE with warning 0xB006 when this list is non-empty.
    */

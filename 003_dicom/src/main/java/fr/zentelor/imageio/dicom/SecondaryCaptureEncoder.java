@@ -20,7 +20,7 @@ final class SecondaryCaptureEncoder {
  * Fills in and checks the attributes needed by the Secondary Capture classes,
  * reporting each coerced attribute to the listener
  */
-	final synchronized void coerce(DicomObject object) throws DicomException {
+	final synchronized void coerce(DicomState object) throws DicomException {
 		// The data set and UIDs are kept in fields shared by the helpers, so calls are
 		// synchronized.
 		dataSet = object.dataSet;
@@ -103,7 +103,7 @@ final class SecondaryCaptureEncoder {
 			// single frame.
 			if (pixelData instanceof Collection)
 				dataSet.putElement(0x00280008,Integer.valueOf(((Collection)pixelData).size()));
-			else if (pixelData instanceof PixelData)
+			else if (pixelData instanceof PixelDataElement)
 				dataSet.putElement(0x00280008,Integer.valueOf(dataSet.getInt(0x00280008)));
 			else dataSet.putElement(0x00280008,Integer.valueOf(1));
 			if ("1.2.840.10008.5.1.4.1.1.7".equals(sopClassUid))

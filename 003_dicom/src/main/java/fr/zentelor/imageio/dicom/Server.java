@@ -34,7 +34,7 @@ public class Server {
 
 
     @Override
-    public final boolean accept(Association association, PresentationRequest received) throws IOException {
+    public final boolean accept(Association association, FragmentAssembler received) throws IOException {
       // A null request ends the association with a normal release.
       if (received == null)  {
         association.release();

@@ -68,7 +68,7 @@ public abstract class StorageCommitmentResultReceiver extends DicomImageCodec {
    * {@link #resultReceived(StorageCommitmentSCU.Result, DataSet)}.
    */
   @Override
-  final boolean negotiate(Association association, PresentationRequest received) throws IOException {
+  final boolean negotiate(Association association, FragmentAssembler received) throws IOException {
     DataSet dataSet, command;
     dataSet = received.dataSet;
     // The message ID is echoed back as the same object, with no conversion to int.

@@ -342,10 +342,10 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 	    if (referencedSops == null)
 		throw new DicomException("ProtocoleViolation", "Storage commitment request received with no referenced SOP");
 	    // The index passed to commit and cannotCommit is the position in the request's sequence.
-	    this.sops = new ArrayList<ReferencedSop>(referencedSops.size());
+	    this.instances = new ArrayList<ReferencedSOP>(referencedSops.size());
 	    for (Iterator i = referencedSops.iterator(); i.hasNext(); ) {
 		DataSet referencedSop = (DataSet) i.next();
-		sops.add(new ReferencedSop(referencedSop.getString(528720),
+		instances.add(new ReferencedSOP(referencedSop.getString(528720),
 					   referencedSop.getString(528725),
 					   referencedSop.getString(8913200),
 					   referencedSop.getString(8913216)));
@@ -354,13 +354,13 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 
 	/** Marks an SOP instance as committed. **/
 	public void commit(int index, String retrieveAETitle, String commitDestinationPrimary, String commitDestinationSecondary) {
-	    ReferencedSop sop = sops.get(index);
+	    ReferencedSOP sop = instances.get(index);
 	    // Does not clear failureReason, so an earlier cannotCommit on the same index still wins in
 	    // sendResult.
 	    sop.committed = true;
-	    sop.retrieveAe = retrieveAETitle;
-	    sop.commitPrimaryAe = commitDestinationPrimary;
-	    sop.commitSecondaryAe = commitDestinationSecondary;
+	    sop.committedMediaFileSetID = retrieveAETitle;
+	    sop.committedFileSetID = commitDestinationPrimary;
+	    sop.committedFileSetUID = commitDestinationSecondary;
 	}
 
 	/** Marks an SOP instance as committed. **/
@@ -375,7 +375,7 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 	    // sendResult treats 0 as "no failure", so a 0 reason would make the SOP look committed or
 	    // unprocessed.
 	    if (failureReason == 0) throw new IllegalArgumentException("Storage commit failure reason cannot be 0");
-	    sops.get(index).failureReason = failureReason;
+	    instances.get(index).failureReason = failureReason;
 	}
 
 	/**
@@ -418,63 +418,63 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 	{
 	    // Stays 1 when every SOP is committed; becomes 2 as soon as one SOP fails.
 	    int commitStatus = 1;
-	    ArrayList<DataSet> success = new ArrayList<DataSet>(sops.size());
-	    ArrayList<DataSet> failure = new ArrayList<DataSet>(sops.size());
+	    ArrayList<DataSet> success = new ArrayList<DataSet>(instances.size());
+	    ArrayList<DataSet> failure = new ArrayList<DataSet>(instances.size());
 	    // Values shared by all committed SOPs, or "NOSHARE" as soon
 	    // as two of them differ or one is missing
 	    String sharedPrimaryAe=null;
 	    String sharedSecondaryAe=null;
 	    String sharedRetrieveAe=null;
 
-	    for (ReferencedSop sop : sops) {
+	    for (ReferencedSOP sop : instances) {
 		// Failure is tested before committed, so a SOP marked both ways is reported as failed.
 		if (sop.failureReason != 0) {
 		    commitStatus = 2;
 		    DataSet fail = new DataSet();
-		    fail.putElement(528720, sop.classUid);
-		    fail.putElement(528725, sop.instanceUid);
+		    fail.putElement(528720, sop.sopClass);
+		    fail.putElement(528725, sop.sopInstance);
 		    fail.putElement(528791, Integer.valueOf(sop.failureReason));
 		    failure.add(fail);
 		} else if (sop.committed) {
 		    DataSet okay = new DataSet();
-		    okay.putElement(528720, sop.classUid);
-		    okay.putElement(528725, sop.instanceUid);
+		    okay.putElement(528720, sop.sopClass);
+		    okay.putElement(528725, sop.sopInstance);
 		    // Only committed SOPs count. Example: primary AEs "A" and "A" leave "A" shared; "A"
 		    // and "B", or "A" and null, give "NOSHARE".
 		    if (sharedPrimaryAe != "NOSHARE") {
-			if (sop.commitPrimaryAe == null) {
+			if (sop.committedFileSetID == null) {
 			    sharedPrimaryAe = "NOSHARE";
 			} else if (sharedPrimaryAe == null) {
-			    sharedPrimaryAe = sop.commitPrimaryAe;
-			} else if (!sharedPrimaryAe.equals(sop.commitPrimaryAe)) {
+			    sharedPrimaryAe = sop.committedFileSetID;
+			} else if (!sharedPrimaryAe.equals(sop.committedFileSetID)) {
 			    sharedPrimaryAe="NOSHARE";
 			}
 		    }
 		    if (sharedSecondaryAe != "NOSHARE") {
-			if (sop.commitSecondaryAe == null) {
+			if (sop.committedFileSetUID == null) {
 			    sharedSecondaryAe = "NOSHARE";
 			} else if (sharedSecondaryAe == null) {
-			    sharedSecondaryAe = sop.commitSecondaryAe;
-			} else if (!sharedSecondaryAe.equals(sop.commitSecondaryAe)) {
+			    sharedSecondaryAe = sop.committedFileSetUID;
+			} else if (!sharedSecondaryAe.equals(sop.committedFileSetUID)) {
 			    sharedSecondaryAe = "NOSHARE";
 			}
 		    }
 		    if (sharedRetrieveAe != "NOSHARE") {
-			if (sop.retrieveAe == null) {
+			if (sop.committedMediaFileSetID == null) {
 			    sharedRetrieveAe = "NOSHARE";
 			} else if (sharedRetrieveAe == null) {
-			    sharedRetrieveAe = sop.retrieveAe;
-			} else if (!sharedRetrieveAe.equals(sop.retrieveAe)) {
+			    sharedRetrieveAe = sop.committedMediaFileSetID;
+			} else if (!sharedRetrieveAe.equals(sop.committedMediaFileSetID)) {
 			    sharedRetrieveAe = "NOSHARE";
 			}
 		    }
 		    // Each item keeps its own values here; they are removed below only if shared.
-		    if (sop.commitPrimaryAe != null)
-			okay.putElement(8913200, sop.commitPrimaryAe);
-		    if (sop.commitSecondaryAe != null)
-			okay.putElement(8913216, sop.commitSecondaryAe);
-		    if (sop.retrieveAe != null)
-			okay.putElement(524372, sop.retrieveAe);
+		    if (sop.committedFileSetID != null)
+			okay.putElement(8913200, sop.committedFileSetID);
+		    if (sop.committedFileSetUID != null)
+			okay.putElement(8913216, sop.committedFileSetUID);
+		    if (sop.committedMediaFileSetID != null)
+			okay.putElement(524372, sop.committedMediaFileSetID);
 		    success.add(okay);
 		} else {
 		    // Thrown before anything is sent, so an incompletely processed request gets no command

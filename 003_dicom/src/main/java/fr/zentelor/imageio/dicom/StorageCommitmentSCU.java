@@ -71,25 +71,25 @@ public class StorageCommitmentSCU {
 	    command.putElement(0, Integer.valueOf(command.encodedLength()));
 	    DataSet requestData = new DataSet();
 	    requestData.putElement(528789, request.getTransactionUID());
-	    if (request.primaryAe != null)
-		requestData.putElement(8913200, request.primaryAe);
-	    if (request.secondaryAe != null)
-		requestData.putElement(8913216, request.secondaryAe);
-	    // sops is created only by addSOPInstance, so non-null means at least one instance.
-	    if (request.sops == null) throw new IllegalArgumentException("The Storage Commitment Request must reference at least one SOP instance.");
-	    ArrayList<DataSet> sops = new ArrayList<DataSet>(request.sops.size());
-	    for (int i=0; i<request.sops.size(); i++) {
-		StorageCommitmentInformation.ReferencedSop sop = request.sops.get(i);
+	    if (request.defaultFileSetID != null)
+		requestData.putElement(8913200, request.defaultFileSetID);
+	    if (request.defaultFileSetUID != null)
+		requestData.putElement(8913216, request.defaultFileSetUID);
+	    // instances is created only by addSOPInstance, so non-null means at least one instance.
+	    if (request.instances == null) throw new IllegalArgumentException("The Storage Commitment Request must reference at least one SOP instance.");
+	    ArrayList<DataSet> instances = new ArrayList<DataSet>(request.instances.size());
+	    for (int i=0; i<request.instances.size(); i++) {
+		StorageCommitmentInformation.ReferencedSOP sop = request.instances.get(i);
 		DataSet ds = new DataSet();
-		ds.putElement(528720, sop.classUid);
-		ds.putElement(528725, sop.instanceUid);
-		if (sop.primaryAe != null)
-		    ds.putElement(8913200, sop.primaryAe);
-		if (sop.secondaryAe != null)
-		    ds.putElement(8913216, sop.secondaryAe);
-		sops.add(ds);
+		ds.putElement(528720, sop.sopClass);
+		ds.putElement(528725, sop.sopInstance);
+		if (sop.fileSetID != null)
+		    ds.putElement(8913200, sop.fileSetID);
+		if (sop.fileSetUID != null)
+		    ds.putElement(8913216, sop.fileSetUID);
+		instances.add(ds);
 	    }
-	    requestData.putElement(528793, sops);
+	    requestData.putElement(528793, instances);
 	    assoc.sendRequest("1.2.840.10008.1.20.1", command, requestData);
 	    // Blocks until ResponseHandler stores the response under this message ID, or the
 	    // association is released.
@@ -157,7 +157,7 @@ public class StorageCommitmentSCU {
 	    // and dropped.
 	    case 256:
 		if (owner.persistentAssociation != null)
-		    owner.resultReceiver.accept(assoc, data);
+		    owner.resultReceiver.negotiate(assoc, data);
 		break;
 	    case 33072:
 		int messageId = response.getInt(288);
@@ -205,9 +205,9 @@ public class StorageCommitmentSCU {
 
 	/** Adds an SOP instance to this storage commitment request. **/
 	public void addSOPInstance(String sopClassUid, String sopInstanceUid, String primaryAe, String secondaryAe) {
-	    if (sops == null)
-		sops = new ArrayList<ReferencedSop>();
-	    sops.add(new ReferencedSop(sopClassUid, sopInstanceUid, primaryAe, secondaryAe));
+	    if (instances == null)
+		instances = new ArrayList<ReferencedSOP>();
+	    instances.add(new ReferencedSOP(sopClassUid, sopInstanceUid, primaryAe, secondaryAe));
 	}
 
 	/**
@@ -234,31 +234,31 @@ public class StorageCommitmentSCU {
 	    Collection uncommittedSops = event.getSequence(528792);
 	    // Committed SOPs come first, then failed ones, so indexes follow that order and not the
 	    // order of the request.
-	    this.sops = new ArrayList<ReferencedSop>(((committedSops == null) ? 0 : committedSops.size()) +
+	    this.instances = new ArrayList<ReferencedSOP>(((committedSops == null) ? 0 : committedSops.size()) +
 						     ((uncommittedSops == null) ? 0 : uncommittedSops.size()));
 	    if (committedSops != null) {
-		ReferencedSop sop;
+		ReferencedSOP sop;
 		for (Iterator i = committedSops.iterator(); i.hasNext(); ) {
 		    DataSet sopInfo = (DataSet) i.next();
-		    sop = new ReferencedSop(sopInfo.getString(528720),
+		    sop = new ReferencedSOP(sopInfo.getString(528720),
 					    sopInfo.getString(528725),
 					    sopInfo.getString(8913200),
 					    sopInfo.getString(8913216));
-		    sop.retrieveAe = sopInfo.getString(524372);
+		    sop.committedMediaFileSetID = sopInfo.getString(524372);
 		    // failureReason stays 0 for committed entries; committed stays false for failed ones.
 		    sop.committed = true;
-		    sops.add(sop);
+		    instances.add(sop);
 		}
 	    }
 	    if (uncommittedSops != null) {
-		ReferencedSop sop;
+		ReferencedSOP sop;
 		for (Iterator i = uncommittedSops.iterator(); i.hasNext(); ) {
 		    DataSet sopInfo = (DataSet) i.next();
-		    sop = new ReferencedSop(sopInfo.getString(528720),
+		    sop = new ReferencedSOP(sopInfo.getString(528720),
 					    sopInfo.getString(528725),
 					    null, null);
 		    sop.failureReason = sopInfo.getInt(528791);
-		    sops.add(sop);
+		    instances.add(sop);
 		}		
 	    }
 	}
@@ -269,7 +269,7 @@ public class StorageCommitmentSCU {
 	   <CODE>null</CODE> if unknown.
 	*/
 	public String getRetrieveAETitle(int index) {
-	    String ae = sops.get(index).retrieveAe;
+	    String ae = instances.get(index).committedMediaFileSetID;
 	    // Falls back to the value given once for the whole result, which is where shared retrieve
 	    // AE titles are placed.
 	    return (ae == null) ? defaultAETitle : ae;
@@ -277,12 +277,12 @@ public class StorageCommitmentSCU {
 
 	/** Tells whether an SOP instance has been committed by the remote. **/
 	public boolean commits(int index) {
-	    return sops.get(index).committed;
+	    return instances.get(index).committed;
 	}
 
 	/** Gets the reason for a failure to commit the specified SOP. **/
 	public int getFailureReason(int index) {
-	    return sops.get(index).failureReason;
+	    return instances.get(index).failureReason;
 	}
     }
 }

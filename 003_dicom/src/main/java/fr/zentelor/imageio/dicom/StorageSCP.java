@@ -253,7 +253,7 @@ public class StorageSCP extends DicomImageCodec {
 	DataSet response = new DataSet();
 	// Set before any listener runs. A ReceivedObjectListener receives this response and may change
 	// the status.
-	response.putElement(2304, Integer.valueOf(received.context.isDecodable() ? 45062 : 0));
+	response.putElement(2304, Integer.valueOf(received.context.isNotEmpty() ? 45062 : 0));
 
 	if (listener != null) {
 	    // A StorageSCPListener never sees the response, so the status set above is what gets sent.

@@ -106,7 +106,7 @@ public class StorageSCU {
   // Helper
   // ----------------------------------------------------------------------------------
 
-  final DataSet storeInstance(DicomObject object, DicomWriter source,
+  final DataSet storeInstance(DicomState object, DicomWriter source,
       ProtocolListener listener, String cMoveMessageOriginatorAe, int cMoveMessageId,
       boolean exitOnError)
   throws IOException {
@@ -138,7 +138,7 @@ public class StorageSCU {
     }
   }
   
-  final static int sendStoreRequest(DicomObject object, DicomWriter source,
+  final static int sendStoreRequest(DicomState object, DicomWriter source,
       Association association, String cMoveMessageOriginatorAe, int cMoveMessageId)
   throws IOException {
     DataSet cmd = new DataSet();

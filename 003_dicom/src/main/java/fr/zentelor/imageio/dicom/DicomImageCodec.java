@@ -29,7 +29,7 @@ import javax.imageio.stream.ImageOutputStream;
  * Static helpers for probing MP4 video, for reading, rescaling and writing raw pixel samples, and
  * for checking DICOM command status, plus the server and application titles of one prober.
  */
-abstract class TransportStreamProber {
+abstract class DicomImageCodec {
   // A box of an ISO base media (MP4) file: 32-bit size, four-character type, optional 64-bit size
   static final class Atom {
     final String type;
@@ -220,7 +220,7 @@ abstract class TransportStreamProber {
           // else returns ret with no handler set.
           if (profile == 118 || profile == 128) {
             if (level <= 42) {
-              ret.handler = TransferSyntaxInfo.MPEG4_STEREO_HIGH_PROFILE_42;
+              ret.handler = TransferSyntax.MPEG4_STEREO_HIGH_PROFILE_42;
               return ret;
             }
           }
@@ -232,13 +232,13 @@ abstract class TransportStreamProber {
               // The Blu-ray variant needs an exact size and rate match. Any other combination at
               // level 41 or below falls back to the plain level 41 syntax.
               if (height == 1080 && width == 1920 && (framerate == 25000 || framerate == 29970 || framerate == 24000 || framerate == 23976) || height == 720 && width == 1280 && (framerate == 50000 || framerate == 59940 || framerate == 24000 || framerate == 23976)) {
-                ret.handler = TransferSyntaxInfo.MPEG4_BLURAY_HIGH_PROFILE_41;
+                ret.handler = TransferSyntax.MPEG4_BLURAY_HIGH_PROFILE_41;
                 return ret;
               }
-              ret.handler = TransferSyntaxInfo.MPEG4_HIGH_PROFILE_41;
+              ret.handler = TransferSyntax.MPEG4_HIGH_PROFILE_41;
               return ret;
             } else if (level <= 42) {
-              ret.handler = TransferSyntaxInfo.MPEG4_HIGH_PROFILE_42_2D;
+              ret.handler = TransferSyntax.MPEG4_HIGH_PROFILE_42_2D;
               return ret;
             }
           }
@@ -1381,7 +1381,7 @@ abstract class TransportStreamProber {
   String[] callingTitles;
   String[] calledTitles;
 
-  TransportStreamProber(Server server) {
+  DicomImageCodec(Server server) {
     this.server = server;
   }
 
@@ -1395,19 +1395,19 @@ abstract class TransportStreamProber {
    * SOP classes accepted by SopClassRegistry get every transfer syntax; the others get only the
    * non-encapsulated ones.
    */
-  TransferSyntaxInfo[] selectProfiles(String sopClassUID) {
+  TransferSyntax[] selectProfiles(String sopClassUID) {
     if (SopClassRegistry.isAcceptedSop(sopClassUID)) {
-      return TransferSyntaxInfo.ALL_SYNTAXES;
+      return TransferSyntax.ALL_SYNTAXES;
     } else {
-      return TransferSyntaxInfo.NON_ENCAPSULATED_SYNTAXES;
+      return TransferSyntax.NON_ENCAPSULATED_SYNTAXES;
     }
   }
 
   /**
    * Uncompressed syntaxes for every class; sopClassUID is not consulted.
    */
-  TransferSyntaxInfo[] getDefaultProfiles(String sopClassUID) {
-    return TransferSyntaxInfo.UNCOMPRESSED_SYNTAXES;
+  TransferSyntax[] getDefaultProfiles(String sopClassUID) {
+    return TransferSyntax.UNCOMPRESSED_SYNTAXES;
   }
 
   abstract int[] getContextIds();

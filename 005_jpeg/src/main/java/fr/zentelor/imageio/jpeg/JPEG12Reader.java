@@ -1,0 +1,29 @@
+package fr.zentelor.imageio.jpeg;
+
+import java.io.IOException;
+
+import javax.imageio.spi.ImageReaderSpi;
+
+/**
+ * Reader for 12-bit JPEG (T.81 extended process, SOF1), decoded in native code.
+ */
+class JPEG12Reader extends FrameCodecReader {
+
+	static {
+		Plugin.loadLibrary();
+	}
+
+	private native short[] decode(byte[] stream) throws IOException;
+
+	JPEG12Reader(ImageReaderSpi originatingProvider) {
+		super(originatingProvider);
+	}
+
+	short[] decodeSamples(byte[] stream) throws IOException {
+		return decode(stream);
+	}
+
+	boolean isFrameMarker(int marker) {
+		return marker == Marker.SOF1 || marker == 0xC0 || marker == Marker.SOF2;
+	}
+}

@@ -1,0 +1,29 @@
+package fr.zentelor.imageio.jpeg;
+
+import java.io.IOException;
+
+import javax.imageio.spi.ImageReaderSpi;
+
+/**
+ * Reader for JPEG-LS (T.87, SOF55), decoded in native code.
+ */
+class JPEGLSReader extends FrameCodecReader {
+
+	static {
+		Plugin.loadLibrary();
+	}
+
+	private native short[] decode(byte[] stream) throws IOException;
+
+	JPEGLSReader(ImageReaderSpi originatingProvider) {
+		super(originatingProvider);
+	}
+
+	short[] decodeSamples(byte[] stream) throws IOException {
+		return decode(stream);
+	}
+
+	boolean isFrameMarker(int marker) {
+		return marker == Marker.SOF55;
+	}
+}

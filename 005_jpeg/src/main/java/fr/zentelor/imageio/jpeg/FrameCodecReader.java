@@ -39,7 +39,7 @@ abstract class FrameCodecReader extends ImageReader {
 	 * Decodes the stream; returns the samples pixel by pixel, each band in turn, width x height x
 	 * bands values.
 	 */
-	abstract short[] decodeSamples(byte[] stream) throws IOException;
+	abstract short[] decodeSamples(byte[] stream, int width, int height, int bands) throws IOException;
 
 	/**
 	 * Whether marker is the frame header this reader decodes.
@@ -134,7 +134,7 @@ abstract class FrameCodecReader extends ImageReader {
 		byte[] buf = new byte[65536];
 		for (int n; (n = iis.read(buf)) > 0;)
 			bytes.write(buf, 0, n);
-		short[] samples = decodeSamples(bytes.toByteArray());
+		short[] samples = decodeSamples(bytes.toByteArray(), frame.X, frame.Y, frame.Nf);
 		if (samples.length != frame.X * frame.Y * frame.Nf)
 			throw new IIOException("Decoded frame does not match the frame header");
 		WritableRaster decoded = Raster.createInterleavedRaster(DataBuffer.TYPE_USHORT, frame.X, frame.Y, frame.Nf, null);

@@ -13,14 +13,14 @@ class JPEG12Reader extends FrameCodecReader {
 		Plugin.loadLibrary();
 	}
 
-	private native short[] decode(byte[] stream) throws IOException;
+	private native short[] decode(byte[] stream, int width, int height, int bands) throws IOException;
 
 	JPEG12Reader(ImageReaderSpi originatingProvider) {
 		super(originatingProvider);
 	}
 
-	short[] decodeSamples(byte[] stream) throws IOException {
-		return decode(stream);
+	short[] decodeSamples(byte[] stream, int width, int height, int bands) throws IOException {
+		return decode(stream, width, height, bands);
 	}
 
 	boolean isFrameMarker(int marker) {

@@ -1,0 +1,113 @@
+package fr.zentelor.imageio.jpeg;
+
+import static fr.zentelor.imageio.jpeg.LosslessJpegTest.assertSamples;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
+import java.awt.image.WritableRaster;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+import javax.imageio.IIOException;
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageInputStream;
+import javax.imageio.stream.ImageOutputStream;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import fr.zentelor.imageio.TestLicence;
+
+class NativeCodecsTest {
+
+	@BeforeEach
+	void licence() {
+		TestLicence.set(true);
+	}
+
+	static byte[] write(String format, BufferedImage img, ImageWriteParam param) throws IOException {
+		ImageWriter writer = ImageIO.getImageWritersByFormatName(format).next();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ImageOutputStream ios = ImageIO.createImageOutputStream(out)) {
+			writer.setOutput(ios);
+			writer.write(null, new IIOImage(img, null, null), param);
+		}
+		return out.toByteArray();
+	}
+
+	static BufferedImage read(String format, byte[] data) throws IOException {
+		ImageReader reader = ImageIO.getImageReadersByFormatName(format).next();
+		try (ImageInputStream iis = ImageIO.createImageInputStream(new ByteArrayInputStream(data))) {
+			reader.setInput(iis);
+			return reader.read(0);
+		}
+	}
+
+	static BufferedImage gray12() {
+		ColorModel cm = new ComponentColorModel(java.awt.color.ColorSpace.getInstance(java.awt.color.ColorSpace.CS_GRAY),
+				new int[] { 12 }, false, false, ComponentColorModel.OPAQUE, DataBuffer.TYPE_USHORT);
+		WritableRaster r = cm.createCompatibleWritableRaster(40, 32);
+		for (int y = 0; y < 32; y++)
+			for (int x = 0; x < 40; x++)
+				r.setSample(x, y, 0, (x * 80 + y * 30) % 4096);
+		return new BufferedImage(cm, r, false, null);
+	}
+
+	static BufferedImage image(int type, int max) {
+		BufferedImage img = new BufferedImage(33, 21, type);
+		for (int y = 0; y < 21; y++)
+			for (int x = 0; x < 33; x++)
+				for (int b = 0; b < img.getRaster().getNumBands(); b++)
+					img.getRaster().setSample(x, y, b, (x * 31 + y * 57 + b * 1000 + (x * y) % 7) % (max + 1));
+		return img;
+	}
+
+	@Test
+	void twelveBitJpegReadsBackClose() throws IOException {
+		BufferedImage img = gray12();
+		byte[] data = write("12-bit JPEG", img, null);
+		BufferedImage back = read("12-bit JPEG", data);
+		assertEquals(40, back.getWidth());
+		assertEquals(32, back.getHeight());
+		assertEquals(12, back.getColorModel().getComponentSize(0));
+		double err = 0;
+		for (int y = 0; y < 32; y++)
+			for (int x = 0; x < 40; x++)
+				err += Math.abs(back.getRaster().getSample(x, y, 0) - img.getRaster().getSample(x, y, 0));
+		assertTrue(err / (40 * 32) < 40, "mean error " + err / (40 * 32));
+	}
+
+	@Test
+	void jpegLsIsLosslessAtQualityOne() throws IOException {
+		BufferedImage[] images = { image(BufferedImage.TYPE_BYTE_GRAY, 255), image(BufferedImage.TYPE_USHORT_GRAY, 65535),
+				image(BufferedImage.TYPE_3BYTE_BGR, 255) };
+		for (BufferedImage img : images)
+			for (int interleaving : new int[] { 0, 2 }) {
+				JPEGLSWriteParam param = new JPEGLSWriteParam();
+				param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+				param.setCompressionQuality(1.0f);
+				param.setInterleaving(interleaving);
+				byte[] data = write("JPEG-LS", img, param);
+				assertSamples(img.getRaster(), ImageIO.read(new ByteArrayInputStream(data)).getRaster());
+			}
+	}
+
+	@Test
+	void corruptStreamsAreIIOExceptions() throws IOException {
+		byte[] ls = write("JPEG-LS", image(BufferedImage.TYPE_BYTE_GRAY, 255), null);
+		Arrays.fill(ls, ls.length / 2, ls.length - 2, (byte) 0xFF);
+		assertThrows(IIOException.class, () -> read("JPEG-LS", ls));
+		byte[] j12 = write("12-bit JPEG", gray12(), null);
+		byte[] cut = Arrays.copyOf(j12, j12.length / 3);
+		assertThrows(IIOException.class, () -> read("12-bit JPEG", cut));
+	}
+}

@@ -99,6 +99,26 @@ final class DicomBytes {
 		return us(0x00280103, signed);
 	}
 
+	/** Encapsulated pixel data: an empty offset table, then one item per fragment. */
+	DicomBytes encapsulated(byte[]... fragments) {
+		ByteBuffer b = ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN);
+		b.putShort((short) 0x7FE0).putShort((short) 0x0010).put("OB".getBytes(StandardCharsets.US_ASCII))
+				.putShort((short) 0).putInt(-1);
+		out.writeBytes(b.array());
+		item(0xE000, new byte[0]);
+		for (byte[] f : fragments)
+			item(0xE000, f.length % 2 == 0 ? f : java.util.Arrays.copyOf(f, f.length + 1));
+		return item(0xE0DD, new byte[0]);
+	}
+
+	private DicomBytes item(int element, byte[] value) {
+		ByteBuffer b = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
+		b.putShort((short) 0xFFFE).putShort((short) element).putInt(value.length);
+		out.writeBytes(b.array());
+		out.writeBytes(value);
+		return this;
+	}
+
 	byte[] bytes() {
 		return out.toByteArray();
 	}

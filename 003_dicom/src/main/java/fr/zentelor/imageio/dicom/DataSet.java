@@ -644,7 +644,7 @@ public class DataSet {
 			for (long total = 0; total < str.length; total += size) {
 				size = (int) (str.length - total > BUFSIZE ?
 						BUFSIZE : str.length - total);
-				str.input.read(buf, 0, size);
+				str.input.readFully(buf, 0, size);
 				out.write(buf, 0, size);
 			}
 		}

@@ -90,7 +90,7 @@ abstract class DicomImageCodec {
 
   // Reads size, frame timing and H.264 profile/level of the first video track of an MP4 file
   static ReadState readVideoInfo(ImageInputStream stream) {
-    // Box fields are big-endian, and this byte order stays set on the caller's stream.
+    // Box fields are big-endian; the caller restores its stream's position and byte order.
     stream.setByteOrder(ByteOrder.BIG_ENDIAN);
     try {
       Atom box = new Atom(stream);
@@ -1045,6 +1045,22 @@ abstract class DicomImageCodec {
               }
               offset += scanlineStride;
             }
+          }
+        }
+      }
+    } else if (bitsAllocated == 8) {
+      // 8-bit samples in a short raster, as signed 8-bit data gives: one byte each, widened, then
+      // masked and sign-extended like 16-bit words.
+      short[] sample = new short[1];
+      for (int y = 0; y < dstBounds.height; ++y) {
+        for (int x = 0; x < dstBounds.width; ++x) {
+          int sx = srcBounds.x + x * xSub, sy = srcBounds.y + y * ySub;
+          for (int b = 0; b < srcBands.length; ++b) {
+            stream.seek(pos0 + (isInterleaved ? ((long) sy * width + sx) * dstBands2 + srcBands[b]
+                : (long) srcBands[b] * width * height + (long) sy * width + sx));
+            sample[0] = (short) stream.readUnsignedByte();
+            applyMaskShorts(sample, 0, 1, shift, mask, highBit);
+            ((WritableRaster) raster).setSample(dstBounds.x + x, dstBounds.y + y, dstBands[b], sample[0]);
           }
         }
       }

@@ -934,7 +934,12 @@ public class DicomMetadata extends IIOMetadata {
 		// The transport stream probe runs only if MP4 found nothing and the expected syntax is
 		// absent or MPEG-4. Any stream found this way is labelled MPEG4_HIGH_PROFILE_41.
 		if (videoInfo == null && (uncompressedSyntax == null || uncompressedSyntax == TransferSyntax.MPEG4_HIGH_PROFILE_41 || uncompressedSyntax == TransferSyntax.MPEG4_BLURAY_HIGH_PROFILE_41 || uncompressedSyntax == TransferSyntax.MPEG4_HIGH_PROFILE_42_2D || uncompressedSyntax == TransferSyntax.MPEG4_HIGH_PROFILE_42_3D || uncompressedSyntax == TransferSyntax.MPEG4_STEREO_HIGH_PROFILE_42)) {
+			// The probe moves the stream and sets its byte order: both are restored.
+			java.nio.ByteOrder order = stream.getByteOrder();
+			stream.mark();
 			videoInfo = DicomImageCodec.readVideoInfo(stream);
+			stream.reset();
+			stream.setByteOrder(order);
 			if (videoInfo != null) {
 				uncompressedSyntax = TransferSyntax.MPEG4_HIGH_PROFILE_41;
 			}

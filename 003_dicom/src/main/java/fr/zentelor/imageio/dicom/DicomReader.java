@@ -211,11 +211,11 @@ public class DicomReader extends ImageReader {
     List<ImageTypeSpecifier> types = new ArrayList<ImageTypeSpecifier>();
     if(numWLP != 0 || numLUT != 0) {
       for(int i=0 ; i<numLUT ; i++) {
-        ColorModel model = dicomSource.createVoiColorModelFor(sampleModel, frames.colorModel, imageIndex, VOILUTType.WINDOW, i);
+        ColorModel model = dicomSource.createVoiColorModelFor(sampleModel, frames.colorModel, imageIndex, VOILUTType.TABLE, i);
         types.add(new ImageTypeSpecifier(model, sampleModel));
       }
       for(int i=0 ; i<numWLP ; i++) {
-        ColorModel model = dicomSource.createVoiColorModelFor(sampleModel, frames.colorModel, imageIndex, VOILUTType.TABLE, i);
+        ColorModel model = dicomSource.createVoiColorModelFor(sampleModel, frames.colorModel, imageIndex, VOILUTType.WINDOW, i);
         types.add(new ImageTypeSpecifier(model, sampleModel));
       }
     } else {
@@ -304,8 +304,9 @@ public class DicomReader extends ImageReader {
     if(frames == null || imageIndex < 0 || imageIndex >= frames.frameCount) {
       throw new IndexOutOfBoundsException();
     }
-    // Passing true keeps the helper's input on this frame's stream, so decodeFrame can reuse it.
-    frames.prepare(true, imageIndex);
+    // The type is taken from frame 0, the one frame always located. Passing true keeps the
+    // helper's input on that stream, so decodeFrame can reuse it for frame 0.
+    frames.prepare(true, 0);
     // Decode into the destination image's raster when its sample model matches
     WritableRaster destination = null;
     final BufferedImage destinationImage;
@@ -322,13 +323,15 @@ public class DicomReader extends ImageReader {
       Rectangle sourceRegion = new Rectangle();
       Rectangle destinationRegion = new Rectangle();
       computeRegions(param, frames.columns, frames.rows, null, sourceRegion, destinationRegion);
-      if(param instanceof JPEG2000ReadParam) {
-        // Each reduce level halves the destination size, e.g. 512x512 with factor 2 gives 128x128.
-        int reduceFactor = ((JPEG2000ReadParam)param).getReduceFactor();
-        if (reduceFactor > 0) {
-          destinationRegion.width >>= reduceFactor;
-          destinationRegion.height >>= reduceFactor;
-        }
+      // The reduce factor of a JPEG2000ReadParam, or the one that a DicomReadParam hands to the
+      // JPEG 2000 reader. Each level halves the destination size, rounded up as the reader does,
+      // e.g. 512x512 with factor 2 gives 128x128 and 5x5 with factor 1 gives 3x3.
+      int reduceFactor = param instanceof JPEG2000ReadParam ? ((JPEG2000ReadParam)param).getReduceFactor()
+          : param instanceof DicomReadParam && frames.pixelData.syntax instanceof TransferSyntax.Jpeg2000TransferSyntax
+          ? ((DicomReadParam)param).JPEG2000_getReduceFactor() : 0;
+      if (reduceFactor > 0) {
+        destinationRegion.width = (destinationRegion.width + (1 << reduceFactor) - 1) >> reduceFactor;
+        destinationRegion.height = (destinationRegion.height + (1 << reduceFactor) - 1) >> reduceFactor;
       }
       // The raster reaches from the origin to the far edge of the region, so a region at x=10 of
       // width 100 needs a width of 110.
@@ -736,6 +739,9 @@ public class DicomReader extends ImageReader {
           // after each read, so any later frame sets it again.
           if(helperReader.getInput() == null || helperImageIndex != index) {
             helperReader.setInput(input);
+          } else {
+            // The stream that the helper reads is the one whose segment index counts below.
+            input = (ImageInputStream)helperReader.getInput();
           }
           TransferSyntax.EncapsulatedTransferSyntax syntax = (TransferSyntax.EncapsulatedTransferSyntax)pixelData.syntax;
           ImageReadParam helperParam = syntax.adjustReadParam(param, helperReader);

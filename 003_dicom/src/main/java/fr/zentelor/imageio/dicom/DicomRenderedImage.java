@@ -71,12 +71,16 @@ final class DicomRenderedImage
         }
         this.sampleModel = this.reader.dicomSource.
             applyLutToModel(this.sampleModel, this.imageIndex, null);
-        this.colorModel =
+        // Without a VOI view the reader's colour model stays.
+        ColorModel voiModel =
             this.reader.dicomSource.createVoiColorModelFor(this.sampleModel,
                                                            this.colorModel,
                                                            this.imageIndex,
                                                            withLut,
                                                            viewIndex);
+        if (voiModel != null) {
+            this.colorModel = voiModel;
+        }
     }
 
     @Override

@@ -55,7 +55,7 @@ final class StreamSegment {
 
         while (count < length) {
             int bytes = (int) ((length - count > 2048) ? 2048 : (length - count));
-            input.read(buffer, 0, bytes);
+            input.readFully(buffer, 0, bytes);
             output.write(buffer, 0, bytes);
             count += bytes;
         }

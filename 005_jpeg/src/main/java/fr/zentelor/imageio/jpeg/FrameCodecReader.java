@@ -127,13 +127,23 @@ abstract class FrameCodecReader extends ImageReader {
 			throw new IndexOutOfBoundsException();
 		if (param == null)
 			param = getDefaultReadParam();
-		// the whole stream, from the SOI marker on
+		// The stream from the SOI marker to the EOI marker. Reading stops with the chunk that holds
+		// EOI, so a stream made of several fragments is left in the fragment where the image ends.
 		ImageInputStream iis = (ImageInputStream) getInput();
 		iis.seek(start);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buf = new byte[65536];
-		for (int n; (n = iis.read(buf)) > 0;)
-			bytes.write(buf, 0, n);
+		int previous = 0;
+		boolean end = false;
+		for (int n; !end && (n = iis.read(buf)) > 0;) {
+			int length = n;
+			for (int i = 0; i < n && !end; i++) {
+				end = previous == 0xFF && (buf[i] & 0xFF) == Marker.EOI;
+				previous = buf[i] & 0xFF;
+				length = i + 1;
+			}
+			bytes.write(buf, 0, length);
+		}
 		short[] samples = decodeSamples(bytes.toByteArray(), frame.X, frame.Y, frame.Nf);
 		if (samples.length != frame.X * frame.Y * frame.Nf)
 			throw new IIOException("Decoded frame does not match the frame header");

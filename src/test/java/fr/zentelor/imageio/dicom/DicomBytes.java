@@ -111,6 +111,14 @@ final class DicomBytes {
 		return item(0xE0DD, new byte[0]);
 	}
 
+	/** A sequence of defined length, each item given as its encoded elements. */
+	DicomBytes sequence(int tag, byte[]... items) {
+		DicomBytes seq = new DicomBytes(explicit, bigEndian);
+		for (byte[] item : items)
+			seq.item(0xE000, item);
+		return element(tag, "SQ", seq.bytes());
+	}
+
 	private DicomBytes item(int element, byte[] value) {
 		ByteBuffer b = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
 		b.putShort((short) 0xFFFE).putShort((short) element).putInt(value.length);

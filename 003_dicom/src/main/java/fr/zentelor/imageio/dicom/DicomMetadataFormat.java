@@ -16,7 +16,7 @@ public class DicomMetadataFormat extends IIOMetadataFormatImpl {
 	private static DicomMetadataFormat instance;
 
 	private DicomMetadataFormat() {
-		super("fr_zentelor_imageio_dicom_1.0", CHILD_POLICY_REPEAT);
+		super("fr_zentelor_imageio_dicom_1.0", 0, Integer.MAX_VALUE);
 		addElement(ELEMENT, getRootName(), CHILD_POLICY_EMPTY);
 		addObjectValue(ELEMENT, DataElement.class, true, null);
 	}

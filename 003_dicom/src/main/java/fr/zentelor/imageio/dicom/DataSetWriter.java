@@ -112,8 +112,8 @@ final class DataSetWriter extends DicomValueCodec {
         // Pseudo-VRs are resolved here before anything is written. "up" becomes UL and "xs"
         // follows PixelRepresentation. For "ox" in explicit VR, PixelData is OW only when
         // BitsAllocated > 8 and the syntax is not encapsulated, otherwise OB. In implicit VR the
-        // listed tags become OW. "ws" switches to OW only for explicit VR arrays longer than 32768
-        // entries, since OW takes a 4-byte length.
+        // listed tags become OW. "ws" switches to OW only for explicit VR arrays of 32768 entries
+        // or more, whose 65536 bytes or more need the 4-byte length of OW.
         if (vr.equals("up"))
           vr = "UL";
         else if (vr.equals("xs"))
@@ -157,7 +157,7 @@ final class DataSetWriter extends DicomValueCodec {
             vr = "OB";
         } else if (vr.equals("ws"))
           vr = val != null && val.getClass().isArray() && syntax.explicitVr
-              && Array.getLength(val) > 32768 ? "OW" : "US";
+              && Array.getLength(val) >= 32768 ? "OW" : "US";
       }
       // In explicit VR the two VR characters follow the tag. An unknown VR throws after the tag
       // bytes are already in the output.

@@ -1255,7 +1255,7 @@ abstract class DicomImageCodec {
       int numBands = input.getNumBands();
       bandOffsets = new int[numBands];
       for (int i = 0; i < numBands; ++i) {
-        bandOffsets[i] = csm.getOffset(input.getMinX() - input.getSampleModelTranslateX(), input.getMinY() - input.getSampleModelTranslateY(), i);
+        bandOffsets[i] = csm.getOffset(srcBounds.x - input.getSampleModelTranslateX(), srcBounds.y - input.getSampleModelTranslateY(), i);
       }
       // Band offsets that follow one another (0, 1, 2) put a pixel's samples side by side in band
       // order, which allows whole rows to be written at once.

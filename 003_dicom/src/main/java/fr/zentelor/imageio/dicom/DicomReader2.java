@@ -152,7 +152,8 @@ final class DicomReader2 extends DicomValueCodec {
             reportProblem("ProtocoleViolation", "DT VR value length");
             value = value.substring(0, 21);
         } else {
-            value += "00000000000000.000000".substring(n);
+            // A missing month or day is 01, a missing time part 0.
+            value += "00000101000000.000000".substring(n);
         }
         try {
             if (zone == null) {
@@ -1066,6 +1067,8 @@ final class DicomReader2 extends DicomValueCodec {
                     || (image != null && image.getInt(Tag.PixelRepresentation) == 0) ? "US" : "SS";
         } else if (vr.equals("ws")) {
             vr = "US";
+        } else if (vr.equals("up")) {
+            vr = "UL";
         }
         ValueReader reader;
         if ((reader = readers.get(vr)) == null) {

@@ -55,14 +55,14 @@ public class SecureTransport {
 			true, CLIENTAUTH_NONE);
 	/**
 	 * Predefined secure transport settings profile corresponding to the "Basic TLS Secure Transport Connection Profile".
-	 * <p>No client authentication is requested.
+	 * <p>The association requestor acts as TLS server; no client authentication is requested.
 	 */
 	public static SecureTransport BASIC_TLS_PROFILE_AUTH_REQUESTOR = 
 		new SecureTransport(defaultProtocols, 
 			new String[] {
 				"SSL_RSA_WITH_3DES_EDE_CBC_SHA"
 			},
-			true, CLIENTAUTH_NONE);
+			false, CLIENTAUTH_NONE);
 	/**
 	 * Predefined secure transport settings profile corresponding to the "AES TLS Secure Transport Connection Profile".
 	 * <p>Client authentication is required.

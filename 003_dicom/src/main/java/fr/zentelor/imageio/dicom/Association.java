@@ -39,7 +39,6 @@ final class Association extends Thread {
 			"protocol version not supported"
 		},
 		{
-			"reserved",
 			"temporary congestion",
 			"local limit exceeded"
 		}
@@ -957,7 +956,7 @@ final class Association extends Thread {
 					break READLOOP;
 				}
 				synchronized (this) {
-					new Pdu.AssociatePdu((byte)1,localAE,remoteAE,presentationContexts, userIdentity)
+					new Pdu.AssociatePdu((byte)1,remoteAE,localAE,presentationContexts, userIdentity)
 						.write2(outputStream);
 					// The request is written under the monitor, so no caller sees state 5 before
 					// it is sent.

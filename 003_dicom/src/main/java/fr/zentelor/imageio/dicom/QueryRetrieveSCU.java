@@ -62,8 +62,8 @@ public class QueryRetrieveSCU extends QueryRetrieve {
    * then move. Storage SOP contexts follow.
    */
   private static PresentationContext[] buildPresentationContexts(String[] storageSops, String[] storageTransferSyntaxes) {
-    // Room for nine query/retrieve contexts plus one per storage SOP class.
-    PresentationContext[] contexts = new PresentationContext[9 + (storageSops == null ? 0 : storageSops.length)];
+    // Room for six query/retrieve contexts, nine with the get ones, plus one per storage SOP class.
+    PresentationContext[] contexts = new PresentationContext[storageSops == null ? 6 : 9 + storageSops.length];
     int i = 0, k;
 
     for (k = 0; k <= 2; k++) {
@@ -179,8 +179,8 @@ public class QueryRetrieveSCU extends QueryRetrieve {
           ReceivedObject object = received.toReceivedObject(sopClassId = dataSet.getString(0x0002),
                                                             instanceId = dataSet.getString(0x1000),
                                                             rawValues,
-                                                            association.remoteAE,
                                                             association.localAE,
+                                                            association.remoteAE,
                                                             association.remoteAddress,
                                                             association.remotePort);
           objects.add(object);

@@ -61,6 +61,8 @@ class DicomWriteTest {
 			assertTrue(metadata.getDataSet().has(0x00100010), "Patient's Name, type 2");
 			assertClose(img.getRaster(), reader.read(0, null).getRaster(), 0, "samples");
 		}
+		// the file that the README's example reads
+		assertTrue(ImageIO.write(image(8, 1, 1), "dicom", new File("target/sample.dcm")));
 	}
 
 	@Test

@@ -11,16 +11,20 @@ import java.awt.image.WritableRaster;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.imageio.IIOException;
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriter;
+import javax.imageio.stream.FileImageInputStream;
 import javax.imageio.stream.ImageOutputStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import fr.zentelor.imageio.TestLicence;
 
@@ -148,6 +152,39 @@ class DicomCompressedReadTest {
 			Raster expected = (Boolean) c[3] ? ImageIO.read(new ByteArrayInputStream(data)).getRaster() : img.getRaster();
 			assertClose(expected, back.getRaster(), 0, (String) c[1]);
 		}
+	}
+
+	@Test
+	void aReduceFactorOfTheDicomParamHalvesAJpeg2000Image() throws IOException {
+		BufferedImage img = image(12, 1, 13);
+		DicomReader reader = DicomImageReadTest.reader(file("1.2.840.10008.1.2.4.90", img, 1,
+				encode("JPEG 2000 codestream", img)));
+		DicomReadParam param = new DicomReadParam();
+		param.JPEG2000_setReduceFactor(1);
+		Raster half = reader.readRaster(0, param);
+		assertEquals(12, half.getWidth());
+		assertEquals(8, half.getHeight());
+	}
+
+	@Test
+	void aCompressedStreamIsDetectedAndEncapsulated(@TempDir Path dir) throws IOException {
+		BufferedImage img = image(8, 1, 14);
+		byte[] jpeg = encode("JPEG", img);
+		// a stream of known length, as the fragment needs
+		Path file = Files.write(dir.resolve("image.jpg"), jpeg);
+		DicomMetadata metadata = new DicomMetadata();
+		metadata.setPixelData(new FileImageInputStream(file.toFile()), null, true);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DicomWriter writer = new DicomWriter();
+		writer.setTransferSyntax("ORIGINAL");
+		try (ImageOutputStream ios = ImageIO.createImageOutputStream(out)) {
+			writer.setOutput(ios);
+			writer.write(metadata);
+		}
+		DicomReader reader = DicomImageReadTest.reader(out.toByteArray());
+		assertEquals("1.2.840.10008.1.2.4.50", reader.getTransferSyntax());
+		assertClose(ImageIO.read(new ByteArrayInputStream(jpeg)).getRaster(), reader.read(0, null).getRaster(), 0,
+				"encapsulated stream");
 	}
 
 	@Test

@@ -124,6 +124,17 @@ class DicomImageReadTest {
 	}
 
 	@Test
+	void readsSigned8BitSamples() throws IOException {
+		int[] stored = { 0x00, 0x01, 0x7F, 0x80, 0xFF, 0x90 };
+		byte[] ds = new DicomBytes(true, false).string(0x00080016, "UI", SC).string(0x00080018, "UI", "1.2.3.8")
+				.image(2, 3, 1, "MONOCHROME2", 8, 8, 1).pixels(8, stored).bytes();
+		DicomReadParam param = new DicomReadParam();
+		param.setReadStoredValues(true);
+		Raster r = reader(DicomBytes.file(SC, "1.2.3.8", "1.2.840.10008.1.2.1", ds)).read(0, param).getRaster();
+		assertArrayEquals(new int[] { 0, 1, 127, -128, -1, -112 }, r.getSamples(0, 0, 3, 2, 0, (int[]) null));
+	}
+
+	@Test
 	void refusesAFileWithoutThePrefix() throws IOException {
 		byte[] noPrefix = file("1.2.840.10008.1.2.1", true, false, 4, 4, 1, 0, 16, 1, samples(16, 65535, 1));
 		noPrefix[128] = 'X';

@@ -1,5 +1,6 @@
 package fr.zentelor.imageio.jpeg;
 
+import static fr.zentelor.imageio.jpeg.Jpeg2000Test.write;
 import static fr.zentelor.imageio.jpeg.LosslessJpegTest.assertSamples;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -9,18 +10,14 @@ import java.awt.image.ComponentColorModel;
 import java.awt.image.DataBuffer;
 import java.awt.image.WritableRaster;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
 import javax.imageio.IIOException;
-import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.ImageWriteParam;
-import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageInputStream;
-import javax.imageio.stream.ImageOutputStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -32,16 +29,6 @@ class NativeCodecsTest {
 	@BeforeEach
 	void licence() {
 		TestLicence.set(true);
-	}
-
-	static byte[] write(String format, BufferedImage img, ImageWriteParam param) throws IOException {
-		ImageWriter writer = ImageIO.getImageWritersByFormatName(format).next();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (ImageOutputStream ios = ImageIO.createImageOutputStream(out)) {
-			writer.setOutput(ios);
-			writer.write(null, new IIOImage(img, null, null), param);
-		}
-		return out.toByteArray();
 	}
 
 	static BufferedImage read(String format, byte[] data) throws IOException {

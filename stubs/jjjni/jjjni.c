@@ -163,8 +163,27 @@ JNIEXPORT void JNICALL Java_fr_zentelor_imageio_jpeg_JPEG2000Reader_decode(JNIEn
 	opj_set_warning_handler(codec, on_warning, &st);
 	opj_stream_t *stream = mem_stream(&m, 1);
 	opj_image_t *image = NULL;
-	int ok = opj_setup_decoder(codec, &params) && opj_read_header(stream, codec, &image) && !st.failed
-			&& opj_set_decode_area(codec, image, srcX, srcY, srcX + width, srcY + height)
+	/* Output pixel (x, y) is sample (rx0 + x * xSub, ry0 + y * ySub) of the reduced reference grid,
+	 * and a component subsampled by (dx, dy) holds it at (that / dx, that / dy). The decode area
+	 * starts at the first component sample needed and ends 2^reduce - 1 past the region, so that
+	 * ceil(width / (xSub << reduce)) columns are decoded. */
+	int rx0 = (srcX + (1 << reduce) - 1) >> reduce, ry0 = (srcY + (1 << reduce) - 1) >> reduce;
+	OPJ_INT32 ax0 = srcX, ay0 = srcY, ax1 = srcX + width + (1 << reduce) - 1, ay1 = srcY + height + (1 << reduce) - 1;
+	int ok = opj_setup_decoder(codec, &params) && opj_read_header(stream, codec, &image) && !st.failed;
+	if (ok) {
+		for (OPJ_UINT32 c = 0; c < image->numcomps; c++) {
+			OPJ_INT32 dx = image->comps[c].dx, dy = image->comps[c].dy;
+			if (rx0 / dx * dx << reduce < ax0)
+				ax0 = rx0 / dx * dx << reduce;
+			if (ry0 / dy * dy << reduce < ay0)
+				ay0 = ry0 / dy * dy << reduce;
+		}
+		ax0 = ax0 < (OPJ_INT32) image->x0 ? (OPJ_INT32) image->x0 : ax0;
+		ay0 = ay0 < (OPJ_INT32) image->y0 ? (OPJ_INT32) image->y0 : ay0;
+		ax1 = ax1 > (OPJ_INT32) image->x1 ? (OPJ_INT32) image->x1 : ax1;
+		ay1 = ay1 > (OPJ_INT32) image->y1 ? (OPJ_INT32) image->y1 : ay1;
+	}
+	ok = ok && opj_set_decode_area(codec, image, ax0, ay0, ax1, ay1)
 			&& opj_decode(codec, stream, image) && opj_end_decompress(codec, stream) && !st.failed;
 	if (ok) {
 		jint nb = (*env)->GetArrayLength(env, sourceBands);
@@ -183,7 +202,8 @@ JNIEXPORT void JNICALL Java_fr_zentelor_imageio_jpeg_JPEG2000Reader_decode(JNIEn
 			opj_image_comp_t *comp = &image->comps[src[b]];
 			for (int y = 0; y < outH; y++)
 				for (int x = 0; x < outW; x++) {
-					OPJ_UINT32 cx = (OPJ_UINT32) x * xSub, cy = (OPJ_UINT32) y * ySub;
+					OPJ_UINT32 cx = (rx0 + x * xSub) / comp->dx - ((comp->x0 + (1 << reduce) - 1) >> reduce);
+					OPJ_UINT32 cy = (ry0 + y * ySub) / comp->dy - ((comp->y0 + (1 << reduce) - 1) >> reduce);
 					if (cx >= comp->w)
 						cx = comp->w - 1;
 					if (cy >= comp->h)
@@ -227,20 +247,38 @@ JNIEXPORT void JNICALL Java_fr_zentelor_imageio_jpeg_JPEG2000Writer_encode(JNIEn
 	jmethodID sampleSize = (*env)->GetMethodID(env, smClass, "getSampleSize", "(I)I");
 	jmethodID getSamples = (*env)->GetMethodID(env, rasterClass, "getSamples", "(IIIII[I)[I");
 	jmethodID componentSize = NULL;
-	int isRGB = 0, cmComponents = 0;
+	int isRGB = 0, isGray = 0, isYCC = 0, cmComponents = 0, csComponents = 0, alphaBand = -1, alphas = 0;
 	if (cm) {
 		jclass cmClass = (*env)->GetObjectClass(env, cm);
 		componentSize = (*env)->GetMethodID(env, cmClass, "getComponentSize", "(I)I");
 		cmComponents = (*env)->CallIntMethod(env, cm, (*env)->GetMethodID(env, cmClass, "getNumComponents", "()I"));
+		if ((*env)->CallBooleanMethod(env, cm, (*env)->GetMethodID(env, cmClass, "hasAlpha", "()Z")))
+			alphaBand = cmComponents - 1; /* alpha is the colour model's last component */
 		jobject cs = (*env)->CallObjectMethod(env, cm, (*env)->GetMethodID(env, cmClass, "getColorSpace",
 				"()Ljava/awt/color/ColorSpace;"));
-		isRGB = (*env)->CallBooleanMethod(env, cs, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, cs),
-				"isCS_sRGB", "()Z"));
+		jclass csClass = (*env)->FindClass(env, "java/awt/color/ColorSpace");
+		isRGB = (*env)->CallBooleanMethod(env, cs, (*env)->GetMethodID(env, csClass, "isCS_sRGB", "()Z"));
+		csComponents = (*env)->CallIntMethod(env, cs, (*env)->GetMethodID(env, csClass, "getNumComponents", "()I"));
+		isGray = (*env)->IsSameObject(env, cs, (*env)->CallStaticObjectMethod(env, csClass, (*env)->GetStaticMethodID(env,
+				csClass, "getInstance", "(I)Ljava/awt/color/ColorSpace;"), 1003 /* ColorSpace.CS_GRAY */));
+		isYCC = (*env)->IsInstanceOf(env, cs, (*env)->FindClass(env, "fr/zentelor/imageio/jpeg/sYCC"));
 	}
 	jint nb = (*env)->GetArrayLength(env, sourceBands);
 	jint *bands = (*env)->GetIntArrayElements(env, sourceBands, NULL);
+	for (int b = 0; b < nb; b++)
+		alphas += bands[b] == alphaBand;
+	/* The colour space is the colour model's where it describes the bands written: sRGB, grey or sYCC,
+	 * the ones OpenJPEG can say in JP2; bands without one are grey or sRGB by their count. */
+	int described = cm && csComponents + alphas == nb;
+	OPJ_COLOR_SPACE space = !described ? (nb < 3 ? OPJ_CLRSPC_GRAY : OPJ_CLRSPC_SRGB) : isRGB ? OPJ_CLRSPC_SRGB
+			: isGray ? OPJ_CLRSPC_GRAY : isYCC ? OPJ_CLRSPC_SYCC : OPJ_CLRSPC_UNSPECIFIED;
+	if (jp2 && space == OPJ_CLRSPC_UNSPECIFIED) {
+		(*env)->ReleaseIntArrayElements(env, sourceBands, bands, JNI_ABORT);
+		throw_iio(env, "The colour space of the image cannot be written in a JP2 file");
+		return;
+	}
 	int w = ceil_div(srcWidth, xSub), h = ceil_div(srcHeight, ySub);
-	opj_image_cmptparm_t *cp = calloc(nb, sizeof *cp);
+	opj_image_cmptparm_t *cp = calloc((unsigned) nb, sizeof *cp);
 	for (int b = 0; b < nb; b++) {
 		int prec = b < cmComponents ? (*env)->CallIntMethod(env, cm, componentSize, b)
 				: (*env)->CallIntMethod(env, sm, sampleSize, bands[b]);
@@ -250,9 +288,10 @@ JNIEXPORT void JNICALL Java_fr_zentelor_imageio_jpeg_JPEG2000Writer_encode(JNIEn
 		cp[b].w = w;
 		cp[b].h = h;
 	}
-	OPJ_COLOR_SPACE space = nb >= 3 && isRGB ? OPJ_CLRSPC_SRGB : nb < 3 ? OPJ_CLRSPC_GRAY : OPJ_CLRSPC_UNSPECIFIED;
 	opj_image_t *image = opj_image_create(nb, cp, space);
 	free(cp);
+	for (int b = 0; b < nb; b++)
+		image->comps[b].alpha = bands[b] == alphaBand;
 	image->x1 = w;
 	image->y1 = h;
 	jintArray row = (*env)->NewIntArray(env, srcWidth);

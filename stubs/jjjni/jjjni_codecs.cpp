@@ -40,7 +40,7 @@ static jbyteArray new_bytes(JNIEnv *env, const void *data, size_t n) {
 #define CHARLS_OK(e) ((int) (e) == 0)
 
 static DJCodecParameter codec_parameter() {
-	return DJCodecParameter(ECC_lossyYCbCr, EDC_photometricInterpretation, EUC_never, EPC_colorByPixel);
+	return DJCodecParameter(ECC_lossyYCbCr, EDC_guess, EUC_never, EPC_colorByPixel);
 }
 
 extern "C" {

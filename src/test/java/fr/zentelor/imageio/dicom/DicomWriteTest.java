@@ -116,6 +116,23 @@ class DicomWriteTest {
 		assertEquals("1.2.840.10008.1.2.4.80", back.getTransferSyntax());
 		assertEquals(reader.getDicomMetadata().getSOPInstance(), back.getDicomMetadata().getSOPInstance());
 		assertClose(img.getRaster(), back.read(0, null).getRaster(), 0, "transcoded");
+
+		// a CT of signed 12-bit samples, as 12-bit JPEG
+		int[] ct = new int[16 * 24];
+		for (int i = 0; i < ct.length; i++)
+			ct[i] = -1000 + i % 24 * 40 + i / 24 * 30;
+		byte[] ds = new DicomBytes(true, false).string(0x00080016, "UI", "1.2.840.10008.5.1.4.1.1.2")
+				.string(0x00080018, "UI", "1.2.3.12").image(16, 24, 1, "MONOCHROME2", 16, 12, 1).pixels(16, ct).bytes();
+		reader = DicomImageReadTest.reader(DicomBytes.file("1.2.840.10008.5.1.4.1.1.2", "1.2.3.12", "1.2.840.10008.1.2.1", ds));
+		writer.setTransferSyntax("1.2.840.10008.1.2.4.51");
+		out.reset();
+		try (ImageOutputStream ios = ImageIO.createImageOutputStream(out)) {
+			writer.setOutput(ios);
+			writer.write(reader.getDicomMetadata());
+		}
+		back = DicomImageReadTest.reader(out.toByteArray());
+		assertEquals("1.2.840.10008.1.2.4.51", back.getTransferSyntax());
+		assertClose(reader.readRaster(0, null), back.readRaster(0, null), 20, "signed 12-bit JPEG");
 	}
 
 	@Test

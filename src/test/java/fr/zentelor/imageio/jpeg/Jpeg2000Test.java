@@ -107,6 +107,10 @@ class Jpeg2000Test {
 		BufferedImage half = reader(data).read(0, reduced);
 		assertEquals(32, half.getWidth());
 		assertEquals(24, half.getHeight());
+		// a region of odd origin and end at reduce 1: columns 3 to 13 and rows 2 to 10 of the half image
+		reduced.setSourceRegion(new Rectangle(5, 3, 21, 17));
+		BufferedImage halfPart = reader(data).read(0, reduced);
+		assertSamples(half.getRaster().createChild(3, 2, 11, 9, 0, 0, null), halfPart.getRaster());
 
 		JPEG2000ReadParam param = new JPEG2000ReadParam();
 		param.setSourceRegion(new Rectangle(5, 3, 21, 17));
@@ -120,6 +124,57 @@ class Jpeg2000Test {
 		for (int y = 0; y < 5; y++)
 			for (int x = 0; x < 11; x++)
 				assertEquals(src.getSample(5 + 2 * x, 3 + 4 * y, 2), part.getRaster().getSample(x, y, 0));
+	}
+
+	/** 15 x 11, 8-bit (x * 9 + y * 13 + c * 70) % 256, components 1 and 2 subsampled 2 x 2, reversible (OpenJPEG). */
+	static final String SUBSAMPLED = "/0//UQAvAAAAAAAPAAAACwAAAAAAAAAAAAAADwAAAAsAAAAAAAAAAAADBwEBBwICBwIC/1IADAAAAAEAAQQEAAH/XAAHQEBISFD/"
+			+ "ZAAlAAFDcmVhdGVkIGJ5IE9wZW5KUEVHIHZlcnNpb24gMi41LjD/kAAKAAAAAAC7AAH/k9+BUBIiTtTAUYHwxzuDhF7YBVfoR6ZDMf8h5ToX"
+			+ "bWZEOE3jZhoDW4bj/4Iii9+AeCDvjvvAI3BwDHjE7pEWf9+AcBHoSW/PFmcnOl8Llp3Qx9oJH2gkPtBAeXLGT1/PLd9XDv9/w+oIn4BMfgCg"
+			+ "E7Sa5gLPKkcbLOUbaEl7Ox0TypihRc/AMn4BsfgDgB0hJVpoKAQ8WvOvjw5H3uJI7dA7z0NPwfcNOMalzoX3/9k=";
+
+	@Test
+	void readsComponentsSubsampledInTheCodestream() throws IOException {
+		byte[] data = java.util.Base64.getDecoder().decode(SUBSAMPLED);
+		Raster full = reader(data).read(0).getRaster();
+		for (int y = 0; y < 11; y++)
+			for (int x = 0; x < 15; x++)
+				for (int c = 0; c < 3; c++) {
+					int d = c == 0 ? 1 : 2;
+					assertEquals((x / d * d * 9 + y / d * d * 13 + c * 70) % 256, full.getSample(x, y, c), x + "," + y + "," + c);
+				}
+		JPEG2000ReadParam param = new JPEG2000ReadParam();
+		param.setReduceFactor(1);
+		Raster half = reader(data).read(0, param).getRaster();
+		param.setSourceRegion(new Rectangle(3, 1, 11, 9));
+		assertSamples(half.createChild(2, 1, 6, 5, 0, 0, null), reader(data).read(0, param).getRaster());
+	}
+
+	@Test
+	void jp2TakesTheColourSpaceAndAlphaOfTheBandsWritten() throws IOException {
+		BufferedImage rgba = smooth(BufferedImage.TYPE_4BYTE_ABGR, 255);
+		BufferedImage back = ImageIO.read(new ByteArrayInputStream(write(JP2, rgba, null)));
+		assertTrue(back.getColorModel().hasAlpha());
+		assertSamples(rgba.getRaster(), back.getRaster());
+
+		// a colour space that the JP2 writer cannot say
+		java.awt.image.ColorModel linear = new java.awt.image.ComponentColorModel(
+				java.awt.color.ColorSpace.getInstance(java.awt.color.ColorSpace.CS_LINEAR_RGB), false, false,
+				java.awt.Transparency.OPAQUE, java.awt.image.DataBuffer.TYPE_BYTE);
+		BufferedImage linearImage = new BufferedImage(linear, smooth(BufferedImage.TYPE_3BYTE_BGR, 255).getRaster(), false, null);
+		assertThrows(IIOException.class, () -> write(JP2, linearImage, null));
+
+		// one band of a raster, which has no colour model
+		Raster raster = smooth(BufferedImage.TYPE_3BYTE_BGR, 255).getRaster();
+		ImageWriter writer = ImageIO.getImageWritersByFormatName(J2K).next();
+		ImageWriteParam param = writer.getDefaultWriteParam();
+		param.setSourceBands(new int[] { 1 });
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ImageOutputStream ios = ImageIO.createImageOutputStream(out)) {
+			writer.setOutput(ios);
+			writer.write(null, new IIOImage(raster, null, null), param);
+		}
+		assertSamples(raster.createChild(0, 0, 64, 48, 0, 0, new int[] { 1 }),
+				ImageIO.read(new ByteArrayInputStream(out.toByteArray())).getRaster());
 	}
 
 	@Test

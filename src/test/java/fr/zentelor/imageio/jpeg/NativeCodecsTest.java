@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.awt.image.ComponentColorModel;
 import java.awt.image.DataBuffer;
+import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -71,6 +72,24 @@ class NativeCodecsTest {
 			for (int x = 0; x < 40; x++)
 				err += Math.abs(back.getRaster().getSample(x, y, 0) - img.getRaster().getSample(x, y, 0));
 		assertTrue(err / (40 * 32) < 40, "mean error " + err / (40 * 32));
+		// a 12-bit JPEG holds at most 12 bits
+		assertFalse(ImageIO.write(image(BufferedImage.TYPE_USHORT_GRAY, 65535), "12-bit JPEG", new java.io.ByteArrayOutputStream()));
+	}
+
+	/** 16 x 8, 12-bit x * 80 + y * 100 + c * 1000, coded as RGB with an Adobe segment (DCMTK's IJG codec). */
+	static final String RGB12 = "/9j/7gAOQWRvYmUAZAAAAAAA/9sAQwADAgIDAgIDAwMDBAMDBAUIBQUEBAUKBwcGCAwKDAwLCgsLDQ4SEA0OEQ4LCxAWEBETFBUV"
+			+ "FQwPFxgWFBgSFBUU/8EAEQwACAAQA1IRAEcRAEIRAP/EABUAAQEAAAAAAAAAAAAAAAAAAAsM/8QAGxAAAQQDAAAAAAAAAAAAAAAACgAnNkRT"
+			+ "YXH/2gAMA1IARwBCAAA/AIToSYHCGN/hqc0jpBJgcIY3+GpzSYQEmBwhjf4anNJqoSYHCGN/hqc0mqxJgcIY3+GpzSarEmBwhjf4anNL/9k=";
+
+	@Test
+	void twelveBitJpegFollowsTheStreamsColourTransform() throws IOException {
+		Raster back = read("12-bit JPEG", java.util.Base64.getDecoder().decode(RGB12)).getRaster();
+		double err = 0;
+		for (int y = 0; y < 8; y++)
+			for (int x = 0; x < 16; x++)
+				for (int c = 0; c < 3; c++)
+					err += Math.abs(back.getSample(x, y, c) - (x * 80 + y * 100 + c * 1000));
+		assertTrue(err / 384 < 10, "mean error " + err / 384);
 	}
 
 	@Test

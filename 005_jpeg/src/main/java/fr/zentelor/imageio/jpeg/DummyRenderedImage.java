@@ -9,29 +9,14 @@ import java.awt.image.WritableRaster;
 import java.util.Vector;
 
 /**
- * A RenderedImage of one tile, the given raster, with its bounds. When colorModel is set, a
- * gray or RGB component colour model is guessed from a raster of 1 or 3 bands, else the colour model is null.
+ * A RenderedImage of one tile, the given raster, with its bounds. A raster has no colour model, so
+ * getColorModel returns null and the writer chooses one for the bands it writes.
  */
 class DummyRenderedImage implements RenderedImage {
 	private final Raster raster;
-	private final ColorModel cm;
 
 	DummyRenderedImage(Raster raster, boolean colorModel) {
 		this.raster = raster;
-		cm = colorModel ? guessColorModel(raster.getSampleModel()) : null;
-	}
-
-	private static ColorModel guessColorModel(SampleModel sm) {
-		int n = sm.getNumBands();
-		if (n != 1 && n != 3)
-			return null;
-		int[] bits = new int[n];
-		for (int i = 0; i < n; i++)
-			bits[i] = sm.getSampleSize(i);
-		return new java.awt.image.ComponentColorModel(
-				java.awt.color.ColorSpace.getInstance(n == 1 ? java.awt.color.ColorSpace.CS_GRAY
-						: java.awt.color.ColorSpace.CS_sRGB), bits, false, false,
-				java.awt.Transparency.OPAQUE, sm.getDataType());
 	}
 
 	public Vector<RenderedImage> getSources() {
@@ -47,7 +32,7 @@ class DummyRenderedImage implements RenderedImage {
 	}
 
 	public ColorModel getColorModel() {
-		return cm;
+		return null;
 	}
 
 	public SampleModel getSampleModel() {

@@ -8,7 +8,8 @@ import javax.imageio.spi.ImageWriterSpi;
 import javax.imageio.stream.ImageOutputStream;
 
 /**
- * Provider of a FrameCodecWriter: gray or 3-band images of integral samples up to maxBits bits.
+ * Provider of a FrameCodecWriter: gray or 3-band images of integral samples whose colour model has up to
+ * maxBits bits.
  */
 abstract class FrameCodecWriterSpi extends ImageWriterSpi {
 	private final int maxBits;
@@ -30,7 +31,8 @@ abstract class FrameCodecWriterSpi extends ImageWriterSpi {
 		int bands = sm.getNumBands(), dataType = sm.getDataType();
 		if (bands != 1 && bands != 3 || dataType > DataBuffer.TYPE_INT)
 			return false;
-		for (int size : sm.getSampleSize())
+		// the writer takes the precision from the colour model, e.g. 12 for 12-bit samples in 16-bit words
+		for (int size : type.getColorModel().getComponentSize())
 			if (size > maxBits)
 				return false;
 		return true;

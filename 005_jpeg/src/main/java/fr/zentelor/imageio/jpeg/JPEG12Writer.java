@@ -2,6 +2,7 @@ package fr.zentelor.imageio.jpeg;
 
 import java.io.IOException;
 
+import javax.imageio.IIOException;
 import javax.imageio.ImageWriteParam;
 import javax.imageio.spi.ImageWriterSpi;
 
@@ -25,6 +26,11 @@ class JPEG12Writer extends FrameCodecWriter {
 			throws IOException {
 		float quality = param.getCompressionMode() == ImageWriteParam.MODE_EXPLICIT ? param.getCompressionQuality()
 				: 0.75f;
+		if (precision > 12)
+			throw new IIOException("A 12-bit JPEG holds at most 12 bits, not " + precision);
+		// signed samples go in as 12-bit two's complement, which the DICOM reader sign-extends
+		for (int i = 0; i < samples.length; i++)
+			samples[i] &= 0xFFF;
 		return encode(samples, width, height, bands, Math.max(1, Math.round(quality * 100)));
 	}
 

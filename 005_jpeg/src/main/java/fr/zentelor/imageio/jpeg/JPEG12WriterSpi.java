@@ -11,7 +11,7 @@ public class JPEG12WriterSpi extends FrameCodecWriterSpi {
 
 	public JPEG12WriterSpi() {
 		super(new String[] { "12-bit JPEG" }, "fr.zentelor.imageio.jpeg.JPEG12Writer",
-				"fr.zentelor.imageio.jpeg.JPEG12ReaderSpi", 16);
+				"fr.zentelor.imageio.jpeg.JPEG12ReaderSpi", 12);
 	}
 
 	public String getDescription(Locale locale) {

@@ -94,7 +94,7 @@ class DicomCompressedReadTest {
 	}
 
 	static byte[] file(String syntax, BufferedImage img, int frames, byte[]... fragments) {
-		int bits = img.getSampleModel().getSampleSize(0), bands = img.getRaster().getNumBands();
+		int bits = img.getColorModel().getComponentSize(0), bands = img.getRaster().getNumBands();
 		int allocated = bits > 8 ? 16 : 8;
 		DicomBytes d = new DicomBytes(true, false).string(0x00080016, "UI", DicomImageReadTest.SC)
 				.string(0x00080018, "UI", "1.2.3.10");

@@ -99,6 +99,12 @@ class DicomImageReadTest {
 						assertNotNull(img, what);
 						assertArrayEquals(interleaved, pixels(img.getRaster()), what);
 					}
+		// 8-bit samples in big endian OW words: each word's two bytes are swapped
+		byte[] ds = new DicomBytes(true, true).string(0x00080016, "UI", SC).string(0x00080018, "UI", "1.2.3.5")
+				.image(2, 3, 1, "MONOCHROME2", 8, 8, 0).element(0x7FE00010, "OW", new byte[] { 27, 44, (byte) 249, 10, 90, 3 })
+				.bytes();
+		BufferedImage img = ImageIO.read(new ByteArrayInputStream(DicomBytes.file(SC, "1.2.3.5", "1.2.840.10008.1.2.2", ds)));
+		assertArrayEquals(new int[] { 44, 27, 10, 249, 3, 90 }, pixels(img.getRaster()), "big endian OW, 8 bits");
 	}
 
 	@Test

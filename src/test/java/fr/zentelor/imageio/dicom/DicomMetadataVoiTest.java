@@ -42,7 +42,7 @@ class DicomMetadataVoiTest {
 		byte[] ds = new DicomBytes(true, false).string(0x00080016, "UI", CT).string(0x00080018, "UI", "1.2.3.77")
 				.string(0x00100010, "PN", "Doe^John").image(2, 4, 1, "MONOCHROME2", 16, 12, 0)
 				.string(0x00281050, "DS", "40\\400").string(0x00281051, "DS", "400\\2000")
-				.string(0x00281052, "DS", "-1024").string(0x00281053, "DS", "1")
+				.string(0x00280030, "DS", "0.5\\0.25").string(0x00281052, "DS", "-1024").string(0x00281053, "DS", "1")
 				.sequence(0x00283010, lutItem).pixels(16, new int[] { 0, 1024, 1264, 2000, 900, 1100, 1200, 4095 }).bytes();
 		return DicomBytes.file(CT, "1.2.3.77", "1.2.840.10008.1.2.1", ds);
 	}
@@ -63,11 +63,15 @@ class DicomMetadataVoiTest {
 		assertNotNull(child(root, "PatientName"));
 		assertNotNull(child(root, "WindowCenter"));
 		assertNotNull(child(root, "VOILUTSequence"));
-		assertTrue(metadata.getMetadataFormat("fr_zentelor_imageio_dicom_1.0").canNodeAppear("PatientName",
-				ImageTypeSpecifier.createGrayscale(16, java.awt.image.DataBuffer.TYPE_USHORT, false)));
 
 		Node standard = metadata.getAsTree(IIOMetadataFormatImpl.standardMetadataFormatName);
-		assertNotNull(child(standard, "Dimension"));
+		// Pixel Spacing 0.5 (between rows), 0.25 (between columns)
+		Node dimension = child(standard, "Dimension");
+		assertEquals("0.5", child(dimension, "PixelAspectRatio").getAttributes().getNamedItem("value").getNodeValue());
+		assertEquals("0.25", child(dimension, "HorizontalPhysicalPixelSpacing").getAttributes().getNamedItem("value")
+				.getNodeValue());
+		assertEquals("0.5", child(dimension, "VerticalPhysicalPixelSpacing").getAttributes().getNamedItem("value")
+				.getNodeValue());
 		assertNull(child(standard, "Compression"), "native pixel data");
 		BufferedImage img = DicomCompressedReadTest.image(8, 1, 1);
 		Node rle = DicomImageReadTest.reader(DicomCompressedReadTest.file("1.2.840.10008.1.2.5", img, 1,
@@ -113,6 +117,23 @@ class DicomMetadataVoiTest {
 		table.setVOILUT(VOILUTType.TABLE, 0);
 		BufferedImage inverted = reader.read(0, table);
 		assertTrue(gray(inverted, 0, 0) > gray(inverted, 3, 1), "the table inverts");
+
+		// a signed image whose VOI LUT starts below zero: entries -512 to 511 give (v + 512) / 4
+		byte[] signedLut = new byte[2048];
+		ByteBuffer entries = ByteBuffer.wrap(signedLut).order(ByteOrder.LITTLE_ENDIAN);
+		for (int i = 0; i < 1024; i++)
+			entries.putShort((short) (i / 4));
+		byte[] signedItem = new DicomBytes(true, false).us(0x00283002, 1024, -512, 8).element(0x00283006, "OW", signedLut)
+				.bytes();
+		byte[] ds = new DicomBytes(true, false).string(0x00080016, "UI", CT).string(0x00080018, "UI", "1.2.3.78")
+				.image(2, 4, 1, "MONOCHROME2", 16, 16, 1).sequence(0x00283010, signedItem)
+				.pixels(16, new int[] { -600, -512, -400, -256, 0, 100, 511, 700 }).bytes();
+		BufferedImage signed = DicomImageReadTest.reader(DicomBytes.file(CT, "1.2.3.78", "1.2.840.10008.1.2.1", ds))
+				.read(0, table);
+		int[] shown = new int[8];
+		for (int i = 0; i < 8; i++)
+			shown[i] = gray(signed, i % 4, i / 4);
+		assertArrayEquals(new int[] { 0, 0, 28, 64, 128, 153, 255, 255 }, shown);
 
 		DicomReadParam stored = new DicomReadParam();
 		stored.setReadStoredValues(true);

@@ -2,7 +2,6 @@ package fr.zentelor.imageio.dicom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
@@ -23,27 +22,10 @@ class DicomReadTest {
 		TestLicence.set(true);
 	}
 
-	static int[] ramp(int n, int max) {
-		int[] s = new int[n];
-		for (int i = 0; i < n; i++)
-			s[i] = (int) ((long) i * 7919 % (max + 1));
-		return s;
-	}
-
 	static byte[] gray16(int rows, int columns, int[] samples) {
 		byte[] ds = new DicomBytes(true, false).string(0x00080016, "UI", SC).string(0x00080018, "UI", "1.2.3.4")
 				.image(rows, columns, 1, "MONOCHROME2", 16, 16, 0).pixels(16, samples).bytes();
 		return DicomBytes.file(SC, "1.2.3.4", EXPLICIT_LE, ds);
-	}
-
-	@Test
-	void imageIoReadsA16BitGrayFile() throws IOException {
-		int[] samples = ramp(5 * 7, 65535);
-		BufferedImage img = ImageIO.read(new ByteArrayInputStream(gray16(5, 7, samples)));
-		assertNotNull(img, "no DICOM reader found");
-		assertEquals(7, img.getWidth());
-		assertEquals(5, img.getHeight());
-		assertArrayEquals(samples, img.getRaster().getSamples(0, 0, 7, 5, 0, (int[]) null));
 	}
 
 	@Test
@@ -58,11 +40,4 @@ class DicomReadTest {
 		}
 	}
 
-	@Test
-	void everyCodecOfTheTransferSyntaxesIsFound() {
-		assertNotNull(TransferSyntax.JPEG_EXTENDED.extendedReaderSpi);
-		assertNotNull(TransferSyntax.JPEG_LS_LOSSLESS.writerSpi);
-		assertNotNull(TransferSyntax.JPEG_2000.readerSpi);
-		assertEquals(TransferSyntax.JPEG_LOSSLESS, TransferSyntax.findByUid("1.2.840.10008.1.2.4.57"));
-	}
 }

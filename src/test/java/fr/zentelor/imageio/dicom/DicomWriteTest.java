@@ -152,8 +152,11 @@ class DicomWriteTest {
 
 	@Test
 	void refusesAnImageItCannotEncode() throws IOException {
-		BufferedImage img = image(8, 3, 11);
-		java.awt.image.Raster twoBands = img.getRaster().createChild(0, 0, 24, 16, 0, 0, new int[] { 0, 1 });
+		// grey and alpha: no photometric interpretation has two samples
+		java.awt.image.ColorModel grayAlpha = new java.awt.image.ComponentColorModel(
+				java.awt.color.ColorSpace.getInstance(java.awt.color.ColorSpace.CS_GRAY), true, false,
+				java.awt.Transparency.TRANSLUCENT, java.awt.image.DataBuffer.TYPE_BYTE);
+		BufferedImage twoBands = new BufferedImage(grayAlpha, grayAlpha.createCompatibleWritableRaster(24, 16), false, null);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		DicomWriter writer = (DicomWriter) ImageIO.getImageWritersByFormatName("dicom").next();
 		try (ImageOutputStream ios = ImageIO.createImageOutputStream(out)) {

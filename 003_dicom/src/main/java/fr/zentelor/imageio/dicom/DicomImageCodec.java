@@ -895,7 +895,8 @@ abstract class DicomImageCodec {
       if (bitsAllocated == 8) {
         // Whole frame into a buffer of exactly matching size, with no remapping or subsampling:
         // each bank is read in one piece, which for a banded raster follows the planar source.
-        if (raster.getBounds().equals(dstBounds) && width == srcBounds.width && height == srcBounds.height && dbSize * bdb.getNumBanks() == width * height * dstBands2 && fixedBandOffsets && xSub == 1 && ySub == 1) {
+        // Big endian words of 8-bit samples (OW) need the byte swap of the next branch.
+        if (!(bigEndian && pixelSignedness) && raster.getBounds().equals(dstBounds) && width == srcBounds.width && height == srcBounds.height && dbSize * bdb.getNumBanks() == width * height * dstBands2 && fixedBandOffsets && xSub == 1 && ySub == 1) {
           for (int i = 0; i < db.getNumBanks(); ++i) {
             byte[] data = bdb.getData(i);
             stream.readFully(data, 0, dbSize);

@@ -531,10 +531,10 @@ public class DicomMetadata extends IIOMetadata {
 		IIOMetadataNode root = new IIOMetadataNode("Dimension");
 		
 		// The first of these four spacing elements that is present wins, in the order shown.
-		Float[] pixelSpacing = dataSet.getTyped(0x00280030, Float[].class); // Pixel Spacing
-		if (pixelSpacing == null) pixelSpacing = dataSet.getTyped(0x00181164, Float[].class); // Imager Pixel Spacing
-		if (pixelSpacing == null) pixelSpacing = dataSet.getTyped(0x00182010, Float[].class); // Nominal Scanned Pixel Spacing
-		if (pixelSpacing == null) pixelSpacing = dataSet.getTyped(0x30020011, Float[].class); // Image Plane Pixel Spacing
+		Number[] pixelSpacing = dataSet.getTyped(0x00280030, Number[].class); // Pixel Spacing
+		if (pixelSpacing == null) pixelSpacing = dataSet.getTyped(0x00181164, Number[].class); // Imager Pixel Spacing
+		if (pixelSpacing == null) pixelSpacing = dataSet.getTyped(0x00182010, Number[].class); // Nominal Scanned Pixel Spacing
+		if (pixelSpacing == null) pixelSpacing = dataSet.getTyped(0x30020011, Number[].class); // Image Plane Pixel Spacing
 		
 		Integer[] aspectRatio = dataSet.getTyped(0x00280034, Integer[].class); // Pixel Aspect Ratio
 		if (aspectRatio != null) {

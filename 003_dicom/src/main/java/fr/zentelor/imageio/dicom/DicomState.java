@@ -474,7 +474,7 @@ class DicomState {
 	    	Number lut[] = dataSet == null ? null : dataSet.getTyped(0x00283002, Number[].class);
 	    	if (lut != null && lut.length > 1 && model.getTransferType() != DataBuffer.TYPE_FLOAT) {
 	    		int firstStoredPixelValue;
-	    		if (dataSet.getInt(0x00280103) == 0) {
+	    		if (this.dataSet.getInt(0x00280103) == 0) {
 	    			firstStoredPixelValue = (int)(lut[1].shortValue() & 0xffff);
 	    		} else {
 	    			firstStoredPixelValue = (int)lut[1].shortValue();

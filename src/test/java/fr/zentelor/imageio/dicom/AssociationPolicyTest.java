@@ -53,10 +53,10 @@ class AssociationPolicyTest {
 				return "alice".equals(((UserIdentityNamePassword) user).getName());
 			});
 			PeerAE alice = new PeerAE(LOCAL, port, "GOODSCU", "GOODSCP");
-			alice.userIdentity = new UserIdentityNamePassword("alice", "secret");
+			alice.setUserIdentity(new UserIdentityNamePassword("alice", "secret"));
 			new VerificationSCU(alice).verify();
 			PeerAE bob = new PeerAE(LOCAL, port, "GOODSCU", "GOODSCP");
-			bob.userIdentity = new UserIdentityNamePassword("bob", "secret");
+			bob.setUserIdentity(new UserIdentityNamePassword("bob", "secret"));
 			assertThrows(IOException.class, () -> new VerificationSCU(bob).verify());
 			assertEquals(List.of("alice", "bob"), users);
 		} finally {

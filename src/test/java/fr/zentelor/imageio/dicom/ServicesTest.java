@@ -5,6 +5,7 @@ import static fr.zentelor.imageio.dicom.NetworkTest.freePort;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -118,11 +119,70 @@ class ServicesTest {
 		new StorageSCU(new PeerAE(LOCAL, scpPort, "COMMITSCU", "ARCHIVE")).storeAndRequestCommitment(object, new DicomWriter());
 		assertEquals(object.getSOPInstance(), stored.get(0).instanceUid);
 		assertNotNull(storage);
+		// a second call in the same JVM gets its own result
+		DicomMetadata second = NetworkTest.object(DicomCompressedReadTest.image(8, 1, 4));
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> new StorageSCU(new PeerAE(LOCAL, scpPort, "COMMITSCU",
+				"ARCHIVE")).storeAndRequestCommitment(second, new DicomWriter()));
+		assertEquals(second.getSOPInstance(), stored.get(1).instanceUid);
 	}
 
-	/** Answers finds with two matches, MOVE and GET with the objects, refuses the Patient Root model. */
+	@Test
+	void aResultOverAKeptAssociationIsSentOnce() throws Exception {
+		int scpPort = freePort(), receiverPort = freePort();
+		List<Exception> errors = Collections.synchronizedList(new ArrayList<>());
+		StorageCommitmentSCP scp = started(new StorageCommitmentSCP(scpPort, LOCAL, null, (request, data) -> {
+			request.commit(0);
+			try {
+				request.sendResult();
+			} catch (Exception e) {
+				errors.add(e);
+			}
+		}));
+		// a result sent again comes on a new association, to this receiver
+		scp.server.getAERegistry().register("COMMITSCU", LOCAL, receiverPort);
+		List<String> results = new ArrayList<>();
+		StorageCommitmentResultReceiver receiver = started(new StorageCommitmentResultReceiver(receiverPort, LOCAL, null) {
+			@Override
+			public boolean resultReceived(StorageCommitmentSCU.Result result, DataSet response) {
+				synchronized (results) {
+					results.add(result.getSOPInstance(0));
+					results.notifyAll();
+				}
+				return true;
+			}
+		});
+		List<String> sent = new ArrayList<>();
+		for (int round = 0; round < 5; round++) {
+			StorageCommitmentSCU scu = new StorageCommitmentSCU(new PeerAE(LOCAL, scpPort, "COMMITSCU", "COMMITSCP"),
+					receiver, true);
+			StorageCommitmentSCU.Request request = new StorageCommitmentSCU.Request();
+			request.addSOPInstance(SC, "1.2.3.20" + round);
+			sent.add("1.2.3.20" + round);
+			scu.sendRequest(request);
+			synchronized (results) {
+				long end = System.currentTimeMillis() + 10000;
+				while (results.size() <= round && System.currentTimeMillis() < end)
+					results.wait(500);
+			}
+			// the requester releases right after its response
+			scu.close();
+		}
+		Thread.sleep(500);
+		assertEquals(sent, results);
+		assertEquals(List.of(), errors);
+	}
+
+	/**
+	 * Holds the two studies and the objects of patient PATIENT: answers finds, MOVE and GET for the Patient ID key;
+	 * refuses the Patient Root model.
+	 */
 	static final class Archive implements QueryRetrieveSCPListener {
+		static final String PATIENT = "1.2.3";
 		final List<DicomMetadata> objects = new ArrayList<>();
+
+		static boolean ofPatient(QueryRetrieveSCP.Operation ctx) {
+			return PATIENT.equals(ctx.identifier.getString(0x00100020));
+		}
 
 		public boolean supportsSyntax(String sopClass) {
 			return !Identifier.FIND_UIDS[0].equals(sopClass);
@@ -143,8 +203,10 @@ class ServicesTest {
 					}).start();
 					return;
 				}
-				ctx.sendQueryResponsePending(match(ctx, "1.2.3.1"));
-				ctx.sendQueryResponsePending(match(ctx, "1.2.3.2"));
+				if (ofPatient(ctx)) {
+					ctx.sendQueryResponsePending(match(ctx, PATIENT + ".1"));
+					ctx.sendQueryResponsePending(match(ctx, PATIENT + ".2"));
+				}
 				ctx.sendQueryResponseFinal();
 			} catch (IOException e) {
 				throw new RuntimeException(e);
@@ -160,7 +222,7 @@ class ServicesTest {
 
 		public void retrieveReceived(QueryRetrieveSCP.Operation ctx) {
 			try {
-				for (DicomMetadata object : objects) {
+				for (DicomMetadata object : ofPatient(ctx) ? objects : new ArrayList<DicomMetadata>()) {
 					DicomWriter writer = new DicomWriter();
 					writer.setOutput(ctx);
 					writer.write(object);
@@ -183,8 +245,12 @@ class ServicesTest {
 
 		QueryRetrieveSCU scu = new QueryRetrieveSCU(peer);
 		try {
+			// the contexts' results, asked right after the SCU is made
+			assertTrue(scu.moveSupportedBySCP(1));
+			assertFalse(scu.getSupportedBySCP(1), "no GET context was asked for");
 			Identifier query = new Identifier(1);
 			query.putElement(0x00080052, "STUDY");
+			query.putElement(0x00100020, Archive.PATIENT);
 			query.putElement(0x0020000D, "");
 			assertEquals(List.of("1.2.3.1", "1.2.3.2"), values(scu.find(query), 0x0020000D));
 
@@ -215,8 +281,10 @@ class ServicesTest {
 		// get: the objects come back on the association
 		QueryRetrieveSCU getter = new QueryRetrieveSCU(peer, null, new String[] { archive.objects.get(0).getSOPClass() }, null);
 		try {
+			assertTrue(getter.getSupportedBySCP(1));
 			Identifier query = new Identifier(1);
 			query.putElement(0x00080052, "STUDY");
+			query.putElement(0x00100020, Archive.PATIENT);
 			List<ReceivedObject> got = new ArrayList<>();
 			getter.get(query).forEachRemaining(got::add);
 			assertEquals(2, got.size());
@@ -246,11 +314,13 @@ class ServicesTest {
 
 			public void queryReceived(BasicWorklistManagementSCP.Operation query) {
 				try {
-					for (String id : new String[] { "SPS1", "SPS2", "SPS3" }) {
-						Identifier item = new Identifier(3);
-						item.putElement(0x00400009, id); // Scheduled Procedure Step ID
-						query.sendQueryResponsePending(item);
-					}
+					// the steps scheduled on station CT1
+					if ("CT1".equals(query.identifier.getString(0x00400001)))
+						for (String id : new String[] { "SPS1", "SPS2", "SPS3" }) {
+							Identifier item = new Identifier(3);
+							item.putElement(0x00400009, id); // Scheduled Procedure Step ID
+							query.sendQueryResponsePending(item);
+						}
 					query.sendQueryResponseFinal();
 				} catch (IOException e) {
 					throw new RuntimeException(e);
@@ -260,6 +330,7 @@ class ServicesTest {
 		BasicWorklistManagementSCU scu = new BasicWorklistManagementSCU(new PeerAE(LOCAL, port, "MWLSCU", "MWLSCP"));
 		try {
 			Identifier query = new Identifier(3);
+			query.putElement(0x00400001, "CT1"); // Scheduled Station AE Title
 			query.putElement(0x00400009, "");
 			assertEquals(List.of("SPS1", "SPS2", "SPS3"), values(scu.find(query), 0x00400009));
 		} finally {
@@ -279,6 +350,7 @@ class ServicesTest {
 		HangingProtocolQueryRetrieveSCU scu = new HangingProtocolQueryRetrieveSCU(new PeerAE(LOCAL, port, "HPSCU", "HPSCP"));
 		try {
 			Identifier query = new Identifier(5);
+			query.putElement(0x00100020, Archive.PATIENT);
 			query.putElement(0x0020000D, "");
 			assertEquals(List.of("1.2.3.1", "1.2.3.2"), values(scu.find(query), 0x0020000D));
 			scu.move(query, "STORE");

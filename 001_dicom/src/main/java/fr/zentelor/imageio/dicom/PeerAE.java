@@ -189,4 +189,14 @@ public class PeerAE
 	this.calledAE = calledAE;
 	this.secureTransport = secureTransport;
     }
+
+    /**
+     * Sets the user identity sent in the association request.
+     *
+     * @param userIdentity The user identity, or null to send none.
+     */
+    public void setUserIdentity(UserIdentity userIdentity)
+    {
+	this.userIdentity = userIdentity;
+    }
 }

@@ -1266,6 +1266,18 @@ final class Association extends Thread {
 	}
 
 	final PresentationContext findAcceptedContext(String as) {
+		synchronized (this) {
+			// As sendRequest does, wait for the A-ASSOCIATE-AC that gives the contexts' results. An
+			// association that fails or closes first has accepted none.
+			while (state > 1 && state < 6 && failure == null) {
+				try {
+					wait();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return null;
+				}
+			}
+		}
 		LinkedList<PresentationContext> pcs = contextsByAbstractSyntax.get(as);
 		if (pcs == null) {
 			return null;

@@ -169,13 +169,14 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 
 	synchronized (responses) {
 	    while (true) {
-		// Checked on every wake-up, so wakeWaiters after a release ends the wait with an exception
-		// instead of blocking forever.
-		if (localRequest.isReleased()) throw new DicomException("ServiceError", "Association release");
-
+		// A response already stored is taken even when the requester released right after it.
 		data = responses.get(localRequest).get(messageId);
 		if (data != null)
 		    return data;
+
+		// Checked on every wake-up, so wakeWaiters after a release ends the wait with an exception
+		// instead of blocking forever.
+		if (localRequest.isReleased()) throw new DicomException("ServiceError", "Association release");
 
 		// Woken by negotiate storing a response or by wakeWaiters.
 		responses.wait();

@@ -88,13 +88,18 @@ public class StorageSCU {
     // Listen for the incoming Storage Commitment result
     commitmentResult = null;
     receiver.start();
-    StorageCommitmentSCU commitmentSCU = new StorageCommitmentSCU(peer, receiver, false);
-    commitmentSCU.sendRequest(request);
-    synchronized (receiver) {
-      // The loop guards against spurious wakeups. There is no timeout, so this blocks until a
-      // matching result arrives.
-      while (commitmentResult == null)
-        receiver.wait();
+    try {
+      StorageCommitmentSCU commitmentSCU = new StorageCommitmentSCU(peer, receiver, false);
+      commitmentSCU.sendRequest(request);
+      synchronized (receiver) {
+        // The loop guards against spurious wakeups. There is no timeout, so this blocks until a
+        // matching result arrives.
+        while (commitmentResult == null)
+          receiver.wait();
+      }
+    } finally {
+      // a receiver left running would take the result of the next call
+      receiver.stop();
     }
     // Index 0 is the single SOP instance added to the request.
     if (!commitmentResult.commits(0))

@@ -167,7 +167,7 @@ JNIEXPORT void JNICALL Java_fr_zentelor_imageio_jpeg_JPEG2000Reader_decode(JNIEn
 	 * and a component subsampled by (dx, dy) holds it at (that / dx, that / dy). The decode area
 	 * starts at the first component sample needed and ends 2^reduce - 1 past the region, so that
 	 * ceil(width / (xSub << reduce)) columns are decoded. */
-	int rx0 = (srcX + (1 << reduce) - 1) >> reduce, ry0 = (srcY + (1 << reduce) - 1) >> reduce;
+	int rx0 = ceil_div(srcX, 1 << reduce), ry0 = ceil_div(srcY, 1 << reduce);
 	OPJ_INT32 ax0 = srcX, ay0 = srcY, ax1 = srcX + width + (1 << reduce) - 1, ay1 = srcY + height + (1 << reduce) - 1;
 	int ok = opj_setup_decoder(codec, &params) && opj_read_header(stream, codec, &image) && !st.failed;
 	if (ok) {
@@ -200,10 +200,11 @@ JNIEXPORT void JNICALL Java_fr_zentelor_imageio_jpeg_JPEG2000Reader_decode(JNIEn
 				break;
 			}
 			opj_image_comp_t *comp = &image->comps[src[b]];
+			/* the component's origin is kept at full resolution */
+			int cx0 = ceil_div(comp->x0, 1 << reduce), cy0 = ceil_div(comp->y0, 1 << reduce);
 			for (int y = 0; y < outH; y++)
 				for (int x = 0; x < outW; x++) {
-					OPJ_UINT32 cx = (rx0 + x * xSub) / comp->dx - ((comp->x0 + (1 << reduce) - 1) >> reduce);
-					OPJ_UINT32 cy = (ry0 + y * ySub) / comp->dy - ((comp->y0 + (1 << reduce) - 1) >> reduce);
+					OPJ_UINT32 cx = (rx0 + x * xSub) / comp->dx - cx0, cy = (ry0 + y * ySub) / comp->dy - cy0;
 					if (cx >= comp->w)
 						cx = comp->w - 1;
 					if (cy >= comp->h)

@@ -163,14 +163,18 @@ JNIEXPORT void JNICALL Java_fr_zentelor_imageio_jpeg_JPEG2000Reader_decode(JNIEn
 	opj_set_warning_handler(codec, on_warning, &st);
 	opj_stream_t *stream = mem_stream(&m, 1);
 	opj_image_t *image = NULL;
-	/* Output pixel (x, y) is sample (rx0 + x * xSub, ry0 + y * ySub) of the reduced reference grid,
+	/* Output pixel (x, y) is full-resolution sample (srcX + x * xSub << reduce, ...), which lies in
+	 * sample (rx0 + x * xSub, ry0 + y * ySub) of the reduced reference grid, rx0 = floor(srcX / 2^reduce),
 	 * and a component subsampled by (dx, dy) holds it at (that / dx, that / dy). The decode area
 	 * starts at the first component sample needed and ends 2^reduce - 1 past the region, so that
 	 * ceil(width / (xSub << reduce)) columns are decoded. */
-	int rx0 = ceil_div(srcX, 1 << reduce), ry0 = ceil_div(srcY, 1 << reduce);
+	int rx0 = srcX >> reduce, ry0 = srcY >> reduce;
 	OPJ_INT32 ax0 = srcX, ay0 = srcY, ax1 = srcX + width + (1 << reduce) - 1, ay1 = srcY + height + (1 << reduce) - 1;
 	int ok = opj_setup_decoder(codec, &params) && opj_read_header(stream, codec, &image) && !st.failed;
 	if (ok) {
+		/* not before the reduced image's origin */
+		rx0 = rx0 < ceil_div(image->x0, 1 << reduce) ? ceil_div(image->x0, 1 << reduce) : rx0;
+		ry0 = ry0 < ceil_div(image->y0, 1 << reduce) ? ceil_div(image->y0, 1 << reduce) : ry0;
 		for (OPJ_UINT32 c = 0; c < image->numcomps; c++) {
 			OPJ_INT32 dx = image->comps[c].dx, dy = image->comps[c].dy;
 			if (rx0 / dx * dx << reduce < ax0)
@@ -204,11 +208,9 @@ JNIEXPORT void JNICALL Java_fr_zentelor_imageio_jpeg_JPEG2000Reader_decode(JNIEn
 			int cx0 = ceil_div(comp->x0, 1 << reduce), cy0 = ceil_div(comp->y0, 1 << reduce);
 			for (int y = 0; y < outH; y++)
 				for (int x = 0; x < outW; x++) {
-					OPJ_UINT32 cx = (rx0 + x * xSub) / comp->dx - cx0, cy = (ry0 + y * ySub) / comp->dy - cy0;
-					if (cx >= comp->w)
-						cx = comp->w - 1;
-					if (cy >= comp->h)
-						cy = comp->h - 1;
+					int cx = (rx0 + x * xSub) / (int) comp->dx - cx0, cy = (ry0 + y * ySub) / (int) comp->dy - cy0;
+					cx = cx < 0 ? 0 : cx >= (int) comp->w ? (int) comp->w - 1 : cx;
+					cy = cy < 0 ? 0 : cy >= (int) comp->h ? (int) comp->h - 1 : cy;
 					samples[y * outW + x] = comp->data[cy * comp->w + cx];
 				}
 			(*env)->SetIntArrayRegion(env, arr, 0, outW * outH, samples);

@@ -105,6 +105,12 @@ class DicomImageReadTest {
 				.bytes();
 		BufferedImage img = ImageIO.read(new ByteArrayInputStream(DicomBytes.file(SC, "1.2.3.5", "1.2.840.10008.1.2.2", ds)));
 		assertArrayEquals(new int[] { 44, 27, 10, 249, 3, 90 }, pixels(img.getRaster()), "big endian OW, 8 bits");
+		ds = new DicomBytes(true, true).string(0x00080016, "UI", SC).string(0x00080018, "UI", "1.2.3.5")
+				.image(2, 3, 1, "MONOCHROME2", 8, 8, 1).element(0x7FE00010, "OW", new byte[] { -1, -128, 1, 0, -50, 127 })
+				.bytes();
+		assertArrayEquals(new int[] { -128, -1, 0, 1, 127, -50 },
+				pixels(reader(DicomBytes.file(SC, "1.2.3.5", "1.2.840.10008.1.2.2", ds)).readRaster(0, null)),
+				"big endian OW, signed 8 bits");
 	}
 
 	@Test

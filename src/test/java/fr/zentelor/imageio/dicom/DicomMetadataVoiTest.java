@@ -42,7 +42,7 @@ class DicomMetadataVoiTest {
 		byte[] ds = new DicomBytes(true, false).string(0x00080016, "UI", CT).string(0x00080018, "UI", "1.2.3.77")
 				.string(0x00100010, "PN", "Doe^John").image(2, 4, 1, "MONOCHROME2", 16, 12, 0)
 				.string(0x00281050, "DS", "40\\400").string(0x00281051, "DS", "400\\2000")
-				.string(0x00280030, "DS", "0.5\\0.25").string(0x00281052, "DS", "-1024").string(0x00281053, "DS", "1")
+				.string(0x00280030, "DS", "0.8\\0.2").string(0x00281052, "DS", "-1024").string(0x00281053, "DS", "1")
 				.sequence(0x00283010, lutItem).pixels(16, new int[] { 0, 1024, 1264, 2000, 900, 1100, 1200, 4095 }).bytes();
 		return DicomBytes.file(CT, "1.2.3.77", "1.2.840.10008.1.2.1", ds);
 	}
@@ -65,12 +65,12 @@ class DicomMetadataVoiTest {
 		assertNotNull(child(root, "VOILUTSequence"));
 
 		Node standard = metadata.getAsTree(IIOMetadataFormatImpl.standardMetadataFormatName);
-		// Pixel Spacing 0.5 (between rows), 0.25 (between columns)
+		// Pixel Spacing 0.8 (between rows), 0.2 (between columns), neither exact in float
 		Node dimension = child(standard, "Dimension");
-		assertEquals("0.5", child(dimension, "PixelAspectRatio").getAttributes().getNamedItem("value").getNodeValue());
-		assertEquals("0.25", child(dimension, "HorizontalPhysicalPixelSpacing").getAttributes().getNamedItem("value")
+		assertEquals("0.25", child(dimension, "PixelAspectRatio").getAttributes().getNamedItem("value").getNodeValue());
+		assertEquals("0.2", child(dimension, "HorizontalPhysicalPixelSpacing").getAttributes().getNamedItem("value")
 				.getNodeValue());
-		assertEquals("0.5", child(dimension, "VerticalPhysicalPixelSpacing").getAttributes().getNamedItem("value")
+		assertEquals("0.8", child(dimension, "VerticalPhysicalPixelSpacing").getAttributes().getNamedItem("value")
 				.getNodeValue());
 		assertNull(child(standard, "Compression"), "native pixel data");
 		BufferedImage img = DicomCompressedReadTest.image(8, 1, 1);

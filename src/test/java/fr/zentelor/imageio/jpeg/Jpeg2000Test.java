@@ -107,10 +107,11 @@ class Jpeg2000Test {
 		BufferedImage half = reader(data).read(0, reduced);
 		assertEquals(32, half.getWidth());
 		assertEquals(24, half.getHeight());
-		// a region of odd origin and end at reduce 1: columns 3 to 13 and rows 2 to 10 of the half image
-		reduced.setSourceRegion(new Rectangle(5, 3, 21, 17));
+		// a region off the grid at reduce 1 that reaches the last column and row: full-resolution column 5
+		// lies in column 2 of the half image, row 3 in row 1
+		reduced.setSourceRegion(new Rectangle(5, 3, 59, 45));
 		BufferedImage halfPart = reader(data).read(0, reduced);
-		assertSamples(half.getRaster().createChild(3, 2, 11, 9, 0, 0, null), halfPart.getRaster());
+		assertSamples(half.getRaster().createChild(2, 1, 30, 23, 0, 0, null), halfPart.getRaster());
 
 		JPEG2000ReadParam param = new JPEG2000ReadParam();
 		param.setSourceRegion(new Rectangle(5, 3, 21, 17));
@@ -146,8 +147,23 @@ class Jpeg2000Test {
 		param.setReduceFactor(1);
 		Raster half = reader(data).read(0, param).getRaster();
 		param.setSourceRegion(new Rectangle(3, 1, 11, 9));
-		assertSamples(half.createChild(2, 1, 6, 5, 0, 0, null), reader(data).read(0, param).getRaster());
+		assertSamples(half.createChild(1, 0, 6, 5, 0, 0, null), reader(data).read(0, param).getRaster());
+
+		// 5 x 4 at origin (1, 2), sample (i, j) of component c is (i * 20 + j * 30 + c * 70) % 256, components 1
+		// and 2 subsampled 2 x 2 from (1, 1): the first column and row of the image take their first sample
+		Raster origin = reader(java.util.Base64.getDecoder().decode(ORIGIN)).read(0).getRaster();
+		for (int y = 0; y < 4; y++)
+			for (int x = 0; x < 5; x++)
+				for (int c = 0; c < 3; c++) {
+					int i = c == 0 ? x : Math.max(0, (x + 1) / 2 - 1), j = c == 0 ? y : Math.max(0, (y + 2) / 2 - 1);
+					assertEquals((i * 20 + j * 30 + c * 70) % 256, origin.getSample(x, y, c), x + "," + y + "," + c);
+				}
 	}
+
+	/** The ORIGIN codestream described above (OpenJPEG, reversible). */
+	static final String ORIGIN = "/0//UQAvAAAAAAAGAAAABgAAAAEAAAACAAAABgAAAAYAAAAAAAAAAAADBwEBBwICBwIC/1IADAAAAAEAAQQEAAH/XAAHQEBISFD/"
+			+ "ZAAlAAFDcmVhdGVkIGJ5IE9wZW5KUEVHIHZlcnNpb24gMi41LjD/kAAKAAAAAABCAAH/k8+0FAeCHJ2nx9QEBz/H1AQEP8HzhYPnBgjzS2B/"
+			+ "CzhJwfOCg+cEBX8Jv8HzgoPnBAV/Cb//2Q==";
 
 	@Test
 	void jp2TakesTheColourSpaceAndAlphaOfTheBandsWritten() throws IOException {

@@ -105,6 +105,10 @@ class NativeCodecsTest {
 				byte[] data = write("JPEG-LS", img, param);
 				assertSamples(img.getRaster(), ImageIO.read(new ByteArrayInputStream(data)).getRaster());
 			}
+		// a RenderedImage need not have a colour model: the sample model gives the precision
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		assertTrue(ImageIO.write(new DummyRenderedImage(images[1].getRaster(), false), "JPEG-LS", out));
+		assertSamples(images[1].getRaster(), ImageIO.read(new ByteArrayInputStream(out.toByteArray())).getRaster());
 	}
 
 	@Test

@@ -1051,14 +1051,16 @@ abstract class DicomImageCodec {
       }
     } else if (bitsAllocated == 8) {
       // 8-bit samples in a short raster, as signed 8-bit data gives: one byte each, widened, then
-      // masked and sign-extended like 16-bit words.
+      // masked and sign-extended like 16-bit words. In big endian words (OW) each byte stands at the
+      // other offset of its pair.
+      int swap = bigEndian && pixelSignedness ? 1 : 0;
       short[] sample = new short[1];
       for (int y = 0; y < dstBounds.height; ++y) {
         for (int x = 0; x < dstBounds.width; ++x) {
           int sx = srcBounds.x + x * xSub, sy = srcBounds.y + y * ySub;
           for (int b = 0; b < srcBands.length; ++b) {
-            stream.seek(pos0 + (isInterleaved ? ((long) sy * width + sx) * dstBands2 + srcBands[b]
-                : (long) srcBands[b] * width * height + (long) sy * width + sx));
+            stream.seek(pos0 + ((isInterleaved ? ((long) sy * width + sx) * dstBands2 + srcBands[b]
+                : (long) srcBands[b] * width * height + (long) sy * width + sx) ^ swap));
             sample[0] = (short) stream.readUnsignedByte();
             applyMaskShorts(sample, 0, 1, shift, mask, highBit);
             ((WritableRaster) raster).setSample(dstBounds.x + x, dstBounds.y + y, dstBands[b], sample[0]);

@@ -544,7 +544,7 @@ public class DicomMetadata extends IIOMetadata {
 		} else if (pixelSpacing != null) {
 			// Used only when no Pixel Aspect Ratio is present. This is horizontal spacing over
 			// vertical spacing: 0.25\0.5 gives 2.0.
-			addStandardElement(root, "PixelAspectRatio", "value", Double.toString(pixelSpacing[1].doubleValue() / pixelSpacing[0].floatValue()));
+			addStandardElement(root, "PixelAspectRatio", "value", Double.toString(pixelSpacing[1].doubleValue() / pixelSpacing[0].doubleValue()));
 		}
 		
 		if (pixelSpacing != null) {

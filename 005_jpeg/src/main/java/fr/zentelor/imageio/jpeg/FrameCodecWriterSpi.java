@@ -1,5 +1,6 @@
 package fr.zentelor.imageio.jpeg;
 
+import java.awt.image.ColorModel;
 import java.awt.image.DataBuffer;
 import java.awt.image.SampleModel;
 
@@ -31,8 +32,10 @@ abstract class FrameCodecWriterSpi extends ImageWriterSpi {
 		int bands = sm.getNumBands(), dataType = sm.getDataType();
 		if (bands != 1 && bands != 3 || dataType > DataBuffer.TYPE_INT)
 			return false;
-		// the writer takes the precision from the colour model, e.g. 12 for 12-bit samples in 16-bit words
-		for (int size : type.getColorModel().getComponentSize())
+		// the writer takes the precision from the colour model, e.g. 12 for 12-bit samples in 16-bit words;
+		// without one, from the sample model
+		ColorModel cm = type.getColorModel();
+		for (int size : cm == null ? sm.getSampleSize() : cm.getComponentSize())
 			if (size > maxBits)
 				return false;
 		return true;

@@ -1064,7 +1064,7 @@ final class Association extends Thread {
                                 }
 
                                 if (pdu == null) {
-                                    AA4();
+                                    AA3();
                                     setState(STA1);
                                     return;
                                 }
@@ -1099,11 +1099,12 @@ final class Association extends Thread {
                                         if (state == STA7) {
                                             closeSock();
                                             setState(STA1);
+                                            return;
                                         } else {
                                             AA8();
                                             setState(STA13);
                                         }
-                                        return;
+                                        break;
                                     default :
                                         AA8();
                                         setState(STA13);
@@ -1120,7 +1121,8 @@ final class Association extends Thread {
                                 // release() moves the state to STA13 and notifies, ending this
                                 // wait; a wake-up with no state change and aborted unset loops
                                 // back into this wait.
-                                wait();
+                                if (state == STA8)
+                                    wait();
                             } catch (InterruptedException e) {
                                 if (aborted) {
                                     AA1();
@@ -1249,7 +1251,7 @@ final class Association extends Thread {
                                 createSock(st.createSocket(addr, port));
                         } catch (InterruptedIOException e) {
                             synchronized (this) {
-                                AA2();
+                                AA4();
                                 setState(STA1);
                                 return;
                             }
@@ -1322,7 +1324,7 @@ final class Association extends Thread {
                                                             ? syntax.reason : 2;
 
                                             // If the request was accepted with a valid syntax.
-                                            if (syntax.ts.size() != 0) {
+                                            if (acceptedSyntax.reason == 0 && syntax.ts.size() != 0) {
                                                 String ts0 = (String) syntax.ts.get(0);
                                                 if (acceptedSyntax.ts.contains(ts0))
                                                     acceptedSyntax.selected_ts = TransferSyntax.getInstance(ts0);

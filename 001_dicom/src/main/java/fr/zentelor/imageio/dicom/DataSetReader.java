@@ -39,7 +39,7 @@ class DataSetReader extends DataSetReaderWriter {
 		this.rv = rv;
 
 		try {
-			length = is.length();
+			length = this.is.length();
 		} catch(IOException e) {
 		}
 		if (length < 0) length = Long.MAX_VALUE;
@@ -52,9 +52,8 @@ class DataSetReader extends DataSetReaderWriter {
 	}
 
 	private int read(byte[] data) throws IOException {
-		int res = is.read(data);
-		if (res == -1) throw new EOFException();
-		return res;
+		is.readFully(data);
+		return data.length;
 	}
 
 	private Day parseDA(String value) throws DicomException {
@@ -148,7 +147,7 @@ class DataSetReader extends DataSetReaderWriter {
 		for (int i=0; i<values.length; i++) {
 			String[] comp = values[i].split("\\^");
 			String[] name = new String[5];
-			for (int j=0; j<comp.length; j++)
+			for (int j=0; j<comp.length && j<name.length; j++)
 				name[j] = comp[j];
 			if (comp.length > 5)
 				warning(Dicom.PROTOCOLEVIOLATION, "Too many components in PN");

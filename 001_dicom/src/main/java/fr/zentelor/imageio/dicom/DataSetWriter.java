@@ -293,8 +293,9 @@ class DataSetWriter extends DataSetReaderWriter {
 		} else {
 			// Stream cannot seek back: encode the image into a temp file first
 			File tmp = File.createTempFile("dcm", null);
+			ImageOutputStream ios = null;
 			try {
-				ImageOutputStream ios = new FileImageOutputStream(tmp);
+				ios = new FileImageOutputStream(tmp);
 				writer.setOutput(hasSOF ? new JPEGFilterOutputStream(ios) : ios);
 				writer.write(null, iioimage, param);
 				writer.setOutput(null);
@@ -314,10 +315,15 @@ class DataSetWriter extends DataSetReaderWriter {
 					os.write(buf, 0, len);
 					bytes -= len;
 				}
-				ios.close();
 			}
 			finally {
-				tmp.delete();
+				try {
+					if (ios != null)
+						ios.close();
+				}
+				finally {
+					tmp.delete();
+				}
 			}
 		}
 	}

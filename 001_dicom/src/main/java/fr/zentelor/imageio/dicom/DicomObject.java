@@ -64,7 +64,7 @@ final class DicomObject implements Constants, Serializable {
       else
         listener.warning("ProtocoleViolation", "MediaStorageSOPInstanceUID has no value");
       el = meta.find(TransferSyntaxUID);
-      if(!(el.value instanceof String))
+      if(el==null || !(el.value instanceof String))
         throw new DicomException("ProtocoleViolation", "TransferSyntaxUID VR is not UI");
       this.readTS = TransferSyntax.getInstance((String)el.value);
       this.ds = new DataSetReader(in, this.readTS, listener, mode, false).readDataSet();
@@ -346,12 +346,12 @@ final class DicomObject implements Constants, Serializable {
       case DataBuffer.TYPE_BYTE:
       case DataBuffer.TYPE_USHORT:
         min = 0;
-        max = (1<<(sm.getSampleSize(0)-1))-1;
+        max = (1<<sm.getSampleSize(0))-1;
         break;
 
       default:
-        min = -(1<<(sm.getSampleSize(0)-2));
-        max = (1<<(sm.getSampleSize(0)-2))-1;
+        min = -(1<<(sm.getSampleSize(0)-1));
+        max = (1<<(sm.getSampleSize(0)-1))-1;
         break;
     }
     // 2621703: Largest Image Pixel Value, 2621702: Smallest Image Pixel Value
@@ -474,9 +474,9 @@ final class DicomObject implements Constants, Serializable {
         vv = null;
       
       Number[] dl = vv==null ? null : (Number[])vv.findValue(LUTDescriptor, Number[].class);
-      if(dl!=null && dl.length>1 && sm.getTransferType()!=DataBuffer.TYPE_FLOAT) {
-        // first mapped value, signed when the LUT item's Pixel Representation (2621699) is not 0
-        int lt = vv.findInt(2621699)==0 ? dl[1].shortValue() & 0xffff : (int)dl[1].shortValue();
+      if(dl!=null && dl.length>2 && sm.getTransferType()!=DataBuffer.TYPE_FLOAT) {
+        // first mapped value, signed when Pixel Representation (2621699) is not 0
+        int lt = this.ds.findInt(2621699)==0 ? dl[1].shortValue() & 0xffff : (int)dl[1].shortValue();
         Object data = vv.findValue(LUTData);
         cm = new VOILUTColorModel(sm.getTransferType(), dl[2].intValue(), lt, data, cs);
         modelChanged = true;

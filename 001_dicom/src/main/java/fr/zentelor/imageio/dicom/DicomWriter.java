@@ -198,7 +198,7 @@ public class DicomWriter extends ImageWriter {
     @Override
     public boolean canInsertImage(int index) {
         return sequence != null
-                && sequence.size() > index;
+                && sequence.size() >= index;
     }
 
     @Override

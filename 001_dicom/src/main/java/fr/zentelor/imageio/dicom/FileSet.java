@@ -64,10 +64,14 @@ public class FileSet {
 
 	public void add(File f, DicomReader reader) throws java.io.IOException {
 		FileImageInputStream input = new FileImageInputStream(f);
-		reader.setInput(input);
-		add(f, reader.getDicomMetadata(), null);
-		input.close();
-		reader.setInput(null);
+		try {
+			reader.setInput(input);
+			add(f, reader.getDicomMetadata(), null);
+		}
+		finally {
+			input.close();
+			reader.setInput(null);
+		}
 	}
 
 	public void add(File f, DicomMetadata metadata, String ts) throws DicomException {

@@ -101,6 +101,33 @@ public class PersonName implements Serializable
     }
 
     /**
+     * Returns a hash code consistent with equals: components are hashed ignoring case.
+     */
+    public int hashCode()
+    {
+	int h = nb_groups;
+	for (int k = 0; k < nb_groups; k++)
+	{
+	    String[] g = groups[k];
+	    for (int i = 0; g != null && i < 5 && i < g.length; i++)
+	    {
+		String s = g[i];
+		int c = 0;
+		if (s != null)
+		{
+		    c = 1;
+		    for (int j = 0; j < s.length(); j++)
+		    {
+			c = 31 * c + Character.toLowerCase(Character.toUpperCase(s.charAt(j)));
+		    }
+		}
+		h = 31 * h + c;
+	    }
+	}
+	return h;
+    }
+
+    /**
      * Returns a text representation of the Person Name with the last
      * name in upper case, followed by the other components
      * separated by spaces. Only the first alphabetical group is used.

@@ -58,8 +58,11 @@ abstract class QuerySCP extends SCP {
 				   new OperationRef(this));
       // purge the entries of operations already garbage collected
       OperationRef ref;
-      while ((ref=(OperationRef)queue.poll())!=null)
-	association.rcv_messages.remove(new Integer(ref.mid));
+      while ((ref=(OperationRef)queue.poll())!=null) {
+	Integer key=new Integer(ref.mid);
+	if (ref.association.rcv_messages.get(key)==ref)
+	  ref.association.rcv_messages.remove(key);
+      }
     }
 
     public void sendQueryResponsePending(Identifier identifier) throws IOException {
@@ -97,8 +100,10 @@ abstract class QuerySCP extends SCP {
     OperationRef(Operation op) {
       super(op, queue);
       this.mid=op.messageId;
+      this.association=op.association;
     }
     final int mid;
+    final Association association;
   }
 
   class FindRq {

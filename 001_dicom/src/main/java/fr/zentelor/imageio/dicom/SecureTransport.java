@@ -135,7 +135,15 @@ public class SecureTransport {
         break;
       }
     }
-    result.startHandshake();
+    try {
+      result.startHandshake();
+    } catch (IOException e) {
+      try {
+        result.close();
+      } catch (IOException ignored) {
+      }
+      throw e;
+    }
     return result;
   }
 

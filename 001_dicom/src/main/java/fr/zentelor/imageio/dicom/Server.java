@@ -68,7 +68,7 @@ public class Server {
 		try {
 			aeRegistry.registerAE(Plugin.getApplicationTitle(), addr == null ? InetAddress.getLocalHost() : addr, port, st);
 		} catch (final UnknownHostException e1) {
-			/* this should not happen */
+			exceptionOccured(e1);
 		}
 		// activate Verification
 		new VerificationSCP(this);

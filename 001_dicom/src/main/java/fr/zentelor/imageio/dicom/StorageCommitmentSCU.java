@@ -178,7 +178,7 @@ public class StorageCommitmentSCU {
 			if(released) {
 				throw new DicomException("ServiceError", "The association was released");
 			}
-			final ReceivedMessage message = (ReceivedMessage) responses.get(new Integer(messageID));
+			final ReceivedMessage message = (ReceivedMessage) responses.remove(new Integer(messageID));
 			if (message != null) return message;
 			wait();
 		}

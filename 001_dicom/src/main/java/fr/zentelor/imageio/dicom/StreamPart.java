@@ -30,7 +30,7 @@ class StreamPart implements Serializable {
     stream.seek(pos);
     for (long done = 0; done < length; done += tmp.length) {
       int l = (int) (length - done > tmp.length ? tmp.length : length - done);
-      stream.read(tmp, 0, l);
+      stream.readFully(tmp, 0, l);
       output.write(tmp, 0, l);
     }
   }
@@ -43,7 +43,7 @@ class StreamPart implements Serializable {
     stream.seek(pos);
     for (long done = 0; done < length; done += tmp.length) {
       int l = (int) (length - done > tmp.length ? tmp.length : length - done);
-      stream.read(tmp, 0, l);
+      stream.readFully(tmp, 0, l);
       output.write(tmp, 0, l);
     }
   }

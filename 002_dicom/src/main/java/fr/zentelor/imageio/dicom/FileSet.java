@@ -99,12 +99,16 @@ public class FileSet {
 	 */
 	public void add(File f, DicomReader reader) throws IOException {
 		FileImageInputStream fiis = new FileImageInputStream(f);
-		reader.setInput(fiis);
-		// No transfer syntax is given, so the file's own is used.
-		add(f, reader.getDicomMetadata(), null);
-		fiis.close();
-		// Detaches the reader so it no longer refers to the closed stream.
-		reader.setInput(null);
+		try {
+			reader.setInput(fiis);
+			// No transfer syntax is given, so the file's own is used.
+			add(f, reader.getDicomMetadata(), null);
+		}
+		finally {
+			fiis.close();
+			// Detaches the reader so it no longer refers to the closed stream.
+			reader.setInput(null);
+		}
 	}
 
 	/**
@@ -199,8 +203,12 @@ public class FileSet {
 		// would leave trailing bytes.
 		f2.delete();
 		FileImageOutputStream fios = new FileImageOutputStream(f2);
-		d.writeTo(fios, TransferSyntax.EXPLICIT_LITTLE_ENDIAN, null);
-		fios.close();
+		try {
+			d.writeTo(fios, TransferSyntax.EXPLICIT_LITTLE_ENDIAN, null);
+		}
+		finally {
+			fios.close();
+		}
 	}
 
 	private Record patientRecord(DicomMetadata m) {

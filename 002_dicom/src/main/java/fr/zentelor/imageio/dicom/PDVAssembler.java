@@ -238,10 +238,12 @@ final class PDVAssembler {
 			return ds;
 		}
 
-		catch(DicomException de) { throw de; }
+		catch(DicomException de) { release(); throw de; }
 		catch(IOException ex) {
-			throw new DicomException("EnvironmentError",
+			DicomException de = new DicomException("EnvironmentError",
 					"Cannot read temporary file " + tempFile, ex);
+			release();
+			throw de;
 		}
 	}
 

@@ -159,7 +159,7 @@ final class FragmentAssembler {
   /**
    * Returns null when no data was received. When the data set has pixel data in a temporary file,
    * this assembler is added weakly to the cleanup list and the file is kept open for later reads.
-   * Otherwise all resources are released here.
+   * Otherwise, or when reading fails, all resources are released here.
    */
   final DataSet readDataSet(boolean readGroups2, boolean createEncapsulates,
       ProtocolListener source, List<WeakReference<FragmentAssembler>> cleanup) throws DicomException {
@@ -177,9 +177,12 @@ final class FragmentAssembler {
       } else cleanup();
       return dataSet;
     } catch (DicomException ex) {
+      cleanup();
       throw ex;
     } catch (IOException ex) {
-      throw new DicomException("EnvironmentError", "Cannot read temporary file "+tempFile, ex);
+      DicomException de = new DicomException("EnvironmentError", "Cannot read temporary file "+tempFile, ex);
+      cleanup();
+      throw de;
     }
   }
 

@@ -93,7 +93,7 @@ public class QueryRetrieveSCU extends ServiceClassUser {
      */
     private static PresentationContext[] buildPresentationContexts(String[] sopClasses,
             String[] transferSyntaxesUIDs) {
-        PresentationContext[] presentationContexts = new PresentationContext[9 + (sopClasses == null ? 0 : sopClasses.length)];
+        PresentationContext[] presentationContexts = new PresentationContext[sopClasses == null ? 6 : 9 + sopClasses.length];
 
         int i = 0;
         for (int qrLevel = 0; qrLevel <= 2; qrLevel++) {
@@ -267,7 +267,7 @@ public class QueryRetrieveSCU extends ServiceClassUser {
                                             + Tag.describeTags(ds.get(2305)) + ")");
                         else {
                             StatusReporter.reportStatus( ds, handler);
-                            continue;
+                            break;
                         }
                     }
                     return results.iterator();

@@ -177,7 +177,16 @@ public class SecureTransport {
 			}
 		}
 
-		cltSocket.startHandshake();
+		try {
+			cltSocket.startHandshake();
+		} catch (IOException e) {
+			try {
+				cltSocket.close();
+			} catch (IOException closeEx) {
+				// ignore, original exception is rethrown
+			}
+			throw e;
+		}
 	
 		return cltSocket;
 	}

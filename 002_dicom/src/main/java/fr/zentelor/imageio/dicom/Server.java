@@ -377,7 +377,7 @@ public class Server {
 
 			DicomService[] services;
 
-			synchronized(this) {
+			synchronized(server) {
 				services = server.servicesBySopClass.get(sopClass);
 			}
 

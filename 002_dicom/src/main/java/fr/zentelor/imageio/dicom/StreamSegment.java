@@ -36,7 +36,7 @@ final class StreamSegment {
 		stream.seek(offset);
 		for (long count = 0; count < length;) {
 			int rs = ((length - count > 2048) ? 2048 : (int)(length - count));
-			stream.read(buf, 0, rs);
+			stream.readFully(buf, 0, rs);
 			out.write(buf, 0, rs);
 			count += rs;
 		}

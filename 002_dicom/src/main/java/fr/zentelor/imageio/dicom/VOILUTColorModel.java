@@ -19,12 +19,12 @@ public final class VOILUTColorModel extends GrayscaleColorModel {
 	 * Pre-computed float LUT or <code>null</code> if {@link #computeFloatLUT()}
 	 * has not been called yet.
 	 */
-	private float [ ] floatLUT;
+	private volatile float [ ] floatLUT;
 	/**
 	 * Pre-computed byte LUT or <code>null</code> if {@link #computeByteLUT()} has
 	 * not been called yet.
 	 */
-	private byte [ ] byteLUT;
+	private volatile byte [ ] byteLUT;
 	/**
 	 * Short or byte source LUT.
 	 */
@@ -83,24 +83,26 @@ public final class VOILUTColorModel extends GrayscaleColorModel {
 		// the source.
 		if (source instanceof byte [ ]) {
 			double scale = (max - min) / 255.0f;
-			floatLUT = new float [ byteLUT.length ];
+			float [ ] lut = new float [ byteLUT.length ];
 			for (int i = 0; i < byteLUT.length; i++) {
-				floatLUT[i] = (float)(min + (byteLUT[i] & 0xFF) * scale);
-				if (floatLUT[i] > max)
-					floatLUT[i] = max;
+				lut[i] = (float)(min + (byteLUT[i] & 0xFF) * scale);
+				if (lut[i] > max)
+					lut[i] = max;
 			}
+			floatLUT = lut;
 		}
 		else {
 			// For example, with a pixel size of 12 the divisor is 4095, so entry 4095 maps to max.
 			// Entries above that would go past max and are clamped below.
 			double scale = (max - min) / ((1 << getPixelSize()) - 1);
 			short [ ] sh = LUTUtil.toShortLUT(source);
-			floatLUT = new float [ sh.length ];
+			float [ ] lut = new float [ sh.length ];
 			for (int i = 0; i < sh.length; i++) {
-				floatLUT[i] = (float)(min + (sh[i] & 0xFFFF) * scale);
-				if (floatLUT[i] > max)
-					floatLUT[i] = max;
+				lut[i] = (float)(min + (sh[i] & 0xFFFF) * scale);
+				if (lut[i] > max)
+					lut[i] = max;
 			}
+			floatLUT = lut;
 		}
 	}
 	
@@ -117,9 +119,10 @@ public final class VOILUTColorModel extends GrayscaleColorModel {
 			return;
 		int shift = getPixelSize() - 8;
 		short [ ] sh = LUTUtil.toShortLUT(source);
-		byteLUT = new byte [ sh.length ];
+		byte [ ] lut = new byte [ sh.length ];
 		for (int i = 0; i < sh.length; i++)
-			byteLUT[i] = (byte)(sh[i] >> shift);
+			lut[i] = (byte)(sh[i] >> shift);
+		byteLUT = lut;
 	}
 	
 	/**

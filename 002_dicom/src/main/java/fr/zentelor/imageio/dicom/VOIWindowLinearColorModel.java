@@ -39,6 +39,10 @@ public final class VOIWindowLinearColorModel extends VOIWindowColorModel {
 	 * Cached eight-bit linear transformation offset.
 	 */
 	final private double offset8;
+	/**
+	 * Cached window middle index, center-0.5.
+	 */
+	final private double midIndex;
 	
 	/**
 	 * Bounds and coefficients are computed once here, so lookups cost one multiply-add.
@@ -67,13 +71,14 @@ public final class VOIWindowLinearColorModel extends VOIWindowColorModel {
 				lastIndex = (int)(temp - 1.0);
 		}
 		// Index center-0.5 maps to the middle of the range and index firstIndex maps to minValue.
-		// A width of 1 divides by zero.
+		// A width of 1 gives infinite slopes, so the window becomes a threshold at center-0.5.
+		this.midIndex = center - 0.5;
 		this.slope = (maxValue-minValue) / (this.width - 1.0f);
-		this.intercept = (maxValue-minValue) * (0.5-(center-0.5)/(this.width - 1.0f))+minValue;
+		this.intercept = (maxValue-minValue) * 0.5 + minValue;
 		this.scale = maxLevel / (this.width - 1.0f);
-		this.offset = maxLevel * (0.5-(center-0.5)/(this.width - 1.0f));
+		this.offset = maxLevel * 0.5;
         this.scale8 = 255.0 / (this.width - 1.0f);
-        this.offset8 = 255.0 * (0.5-(center-0.5)/(this.width - 1.0f));
+        this.offset8 = 255.0 * 0.5;
 	}
 	
 	/**
@@ -83,7 +88,7 @@ public final class VOIWindowLinearColorModel extends VOIWindowColorModel {
 	@Override
 	final int toComponent (int index) {
 		double temp;
-		if ((temp = index * scale + offset + 0.5) < 0.0)
+		if ((temp = (index - midIndex) * scale + offset + 0.5) < 0.0)
 			return 0;
 		if (temp > maxLevel)
 			return maxIntValue;
@@ -93,7 +98,7 @@ public final class VOIWindowLinearColorModel extends VOIWindowColorModel {
 	@Override
 	final int toDisplayValue (int index) {
 		double p;
-		if ((p = index * scale8 + offset8 + 0.5) < 0.0)
+		if ((p = (index - midIndex) * scale8 + offset8 + 0.5) < 0.0)
 			return 0;
 		if (p > 255)
 			return 255;
@@ -103,7 +108,7 @@ public final class VOIWindowLinearColorModel extends VOIWindowColorModel {
 	@Override
 	final float toNormalized (int index) {
 		float t;
-		if ((t = (float)(index * slope + intercept)) < minValue)
+		if (!((t = (float)((index - midIndex) * slope + intercept)) >= minValue))
 			return minValue;
 		if (t > maxValue)
 			return maxValue;
@@ -117,7 +122,7 @@ public final class VOIWindowLinearColorModel extends VOIWindowColorModel {
 	@Override
 	final int toDataElement (float value) {
 		double p;
-		if ((p = (value - intercept) / slope) > 0)
+		if ((p = (value - intercept) / slope + midIndex) > 0)
 			p = p + 0.5;
 		else
 			p = p - 0.5;

@@ -39,6 +39,10 @@ public final class VOIWindowLinearColorModelFloat extends VOIWindowColorModel {
 	 * Cached eight-bit linear transformation offset.
 	 */
 	final private double offset8;
+	/**
+	 * Cached window middle input, center-0.5.
+	 */
+	final private double midIndex;
 	
 	/**
 	 * Same window formulas as the integer linear model, but the bounds stay fractional and inputs
@@ -50,18 +54,20 @@ public final class VOIWindowLinearColorModelFloat extends VOIWindowColorModel {
 		// rounding.
 		this.firstIndex = (float)(center - 0.5 - (this.width - 1.0f) / 2.0f);
 		this.lastIndex = (float)(center - 0.5 + (this.width - 1.0f) / 2.0f);
+		// A width of 1 gives infinite slopes, so the window becomes a threshold at center-0.5.
+		this.midIndex = center - 0.5;
 		this.slope = (maxValue-minValue) / (this.width - 1.0f);
-		this.intercept = (maxValue-minValue) * (0.5-(center-0.5)/(this.width - 1.0f))+minValue;
+		this.intercept = (maxValue-minValue) * 0.5 + minValue;
 		this.scale = maxLevel / (this.width - 1.0f);
-		this.offset = maxLevel * (0.5-(center-0.5)/(this.width - 1.0f));
+		this.offset = maxLevel * 0.5;
 		this.scale8 = 255.0 / (this.width - 1.0f);
-		this.offset8 = 255.0 * (0.5-(center-0.5)/(this.width - 1.0f));
+		this.offset8 = 255.0 * 0.5;
 	}
 	
 	@Override
 	final int toComponent (float index) {
 		double temp;
-		if ((temp = index * scale + offset + 0.5) < 0.0)
+		if ((temp = (index - midIndex) * scale + offset + 0.5) < 0.0)
 			return 0;
 		if (temp > maxLevel)
 			return maxIntValue;
@@ -71,7 +77,7 @@ public final class VOIWindowLinearColorModelFloat extends VOIWindowColorModel {
 	@Override
 	final int toDisplayValue (float index) {
 		double p;
-		if ((p = index * scale8 + offset8 + 0.5) < 0.0)
+		if ((p = (index - midIndex) * scale8 + offset8 + 0.5) < 0.0)
 			return 0;
 		if (p > 255)
 			return 255;
@@ -81,7 +87,7 @@ public final class VOIWindowLinearColorModelFloat extends VOIWindowColorModel {
 	@Override
 	final float toNormalized (float index) {
 		float t;
-		if ((t = (float)(index * slope + intercept)) < minValue)
+		if (!((t = (float)((index - midIndex) * slope + intercept)) >= minValue))
 			return minValue;
 		if (t > maxValue)
 			return maxValue;
@@ -95,7 +101,7 @@ public final class VOIWindowLinearColorModelFloat extends VOIWindowColorModel {
 	@Override
 	final float toFloatElement (float value) {
 		float p;
-		if ((p = (float)((value - intercept) / slope)) > lastIndex)
+		if ((p = (float)((value - intercept) / slope + midIndex)) > lastIndex)
 			return lastIndex;
 		if (p < firstIndex)
 			return firstIndex;

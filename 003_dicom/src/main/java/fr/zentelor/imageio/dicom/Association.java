@@ -832,7 +832,7 @@ final class Association extends Thread {
 						break READLOOP;
 					}
 					if (pdu == null) {
-						clearReadTimeout();
+						closeConnection();
 						setState(1);
 						break READLOOP;
 					}
@@ -1012,7 +1012,7 @@ final class Association extends Thread {
 								// Unknown result codes count as provider rejection
 								presentCtx.defaultRole = ctx.defaultRole >= 0 && ctx.defaultRole < 5
 									? ctx.defaultRole : 2;
-								if (ctx.transferSyntaxes.length != 0) {
+								if (presentCtx.defaultRole == 0 && ctx.transferSyntaxes.length != 0) {
 									// The acceptor returns only the chosen transfer syntax: if
 									// it is one we asked for, then use it.
 									String requestedTs = ctx.transferSyntaxes[0];
@@ -1060,6 +1060,7 @@ final class Association extends Thread {
 					}
 					if (pdu == null) {
 						// Reached end-of-stream?
+						closeSocket();
 						setState(1);
 						break READLOOP;
 					}
@@ -1071,11 +1072,12 @@ final class Association extends Thread {
 							/* We requested the release */
 							closeSocket();
 							setState(1);
+							break READLOOP;
 						} else {
 							abortWithProviderError();
 							setState(13);
 						}
-						break READLOOP;
+						break;
 					case 5: // AReleaseRQ
 						// In state 7 a release request is a collision. It goes to state 9 for the
 						// requestor and 10 for the acceptor.
@@ -1136,7 +1138,8 @@ final class Association extends Thread {
 					try {
 						// A plain wakeup, such as release moving the state to 13, just leads back
 						// to the dispatch.
-						wait();
+						if (state == 8)
+							wait();
 					} catch (InterruptedException expectedAbort) {
 						// local thread called abort()
 						if (abortRequested) {
@@ -1165,6 +1168,7 @@ final class Association extends Thread {
 					}
 					if (pdu == null) {
 						// Reached end-of-stream?
+						closeSocket();
 						setState(1);
 						break READLOOP;
 					}

@@ -22,10 +22,12 @@ abstract class AssociationService extends DicomImageCodec
     static final class ContextRef extends WeakReference<AssociationContextImpl>
     {
         final int messageId ;
+        final Association association ;
         ContextRef(AssociationContextImpl context)
         {
             super(context, expiredRefs) ;
             messageId = context.messageId ;
+            association = context.association ;
         }
     }
 
@@ -52,7 +54,10 @@ abstract class AssociationService extends DicomImageCodec
             ContextRef expired ;
             while ((expired = (ContextRef)expiredRefs.poll()) != null)
             {
-                association.pendingResponses.remove(expired.messageId) ;
+                if (expired.association.pendingResponses.get(expired.messageId) == expired)
+                {
+                    expired.association.pendingResponses.remove(expired.messageId) ;
+                }
             }
         }
 

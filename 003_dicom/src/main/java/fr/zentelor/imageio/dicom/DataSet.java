@@ -94,6 +94,7 @@ public class DataSet {
 			boolean fileMetaInfo, final DicomWriter encodedMessageConsumer)
 			throws DicomException, IOException {
 		DeflaterOutputStream deflateOut = null;
+		Deflater deflater = null;
 		long offset = 0;
 		final ImageOutputStream dataOut;
 		if (syntax == TransferSyntax.DEFLATED_EXPLICIT_LITTLE_ENDIAN) {
@@ -102,11 +103,13 @@ public class DataSet {
 			offset = out.getStreamPosition();
 			// The nowrap flag makes the Deflater emit raw deflate data, with no zlib header or
 			// checksum.
+			deflater = new Deflater(Deflater.BEST_COMPRESSION, true);
 			deflateOut = new DeflaterOutputStream(new ImageOutputStreamAdapter(out),
-					new Deflater(Deflater.BEST_COMPRESSION, true));
+					deflater);
 			dataOut = new MemoryCacheImageOutputStream(deflateOut);
 		} else
 			dataOut = out;
+		try {
 		DataSetWriter.writeDataSet(dataOut, syntax, this, fileMetaInfo, encodedMessageConsumer, false, true);
 		if (deflateOut != null) {
 			// Order matters here. Closing the cache stream first pushes its buffered bytes into
@@ -118,6 +121,10 @@ public class DataSet {
 			// Pad the deflated data to an even length
 			if (((out.getStreamPosition() - offset) & 0x1) == 1)
 				out.write(0);
+		}
+		} finally {
+			if (deflater != null)
+				deflater.end();
 		}
 	}
 

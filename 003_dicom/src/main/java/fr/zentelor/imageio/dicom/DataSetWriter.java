@@ -453,8 +453,9 @@ final class DataSetWriter extends DicomValueCodec {
     // even when encoding fails.
     if (!(output instanceof FileImageOutputStream) && !output.isCached()) {
       final File tf = File.createTempFile("dcm", null);
+      FileImageOutputStream temp = null;
       try {
-        FileImageOutputStream temp = new FileImageOutputStream(tf);
+        temp = new FileImageOutputStream(tf);
         writer.setOutput(fixJpegApp ? (Object) new JpegAppSkipStream(temp)
             : temp);
         writer.write(null, data, param);
@@ -472,9 +473,13 @@ final class DataSetWriter extends DicomValueCodec {
           output.write(tbuf, 0, l);
           len -= l;
         }
-        temp.close();
       } finally {
-        tf.delete();
+        try {
+          if (temp != null)
+            temp.close();
+        } finally {
+          tf.delete();
+        }
       }
     } else {
       // The output is seekable, so a zero length is written and patched afterwards. For example,
@@ -734,15 +739,16 @@ final class DataSetWriter extends DicomValueCodec {
             ((PersonName) val).encode(str);
             val = str;
           } else if (val instanceof PersonName[]) {
-            StringBuffer str = new StringBuffer();
             PersonName[] names = (PersonName[]) val;
+            String[] strs = new String[names.length];
             for (int i = 0; i < names.length; i++) {
-              if (i > 0)
-                str.append("\\");
-              if (names[i] != null)
+              if (names[i] != null) {
+                StringBuffer str = new StringBuffer();
                 names[i].encode(str);
+                strs[i] = new String(str);
+              }
             }
-            val = str;
+            val = strs;
           }
           // Person names are encoded through defaultCharset with a 64-character limit per value.
           byte[] b = writer.toBytes(val, 64);
@@ -1088,8 +1094,9 @@ final class DataSetWriter extends DicomValueCodec {
           } else {
             final byte[] tbuf = new byte[8192];
             final File tf = File.createTempFile("dcm", null);
+            FileImageOutputStream temp = null;
             try {
-              FileImageOutputStream temp = new FileImageOutputStream(tf);
+              temp = new FileImageOutputStream(tf);
               int l;
               while ((l = i.read(tbuf, 0, tbuf.length)) >= 0)
                 temp.write(tbuf, 0, l);
@@ -1099,9 +1106,13 @@ final class DataSetWriter extends DicomValueCodec {
               temp.seek(0L);
               while ((l = temp.read(tbuf)) >= 0)
                 writer.output.write(tbuf, 0, l);
-              temp.close();
             } finally {
-              tf.delete();
+              try {
+                if (temp != null)
+                  temp.close();
+              } finally {
+                tf.delete();
+              }
             }
           }
         } else if (val instanceof Collection || val instanceof IIOImage) {

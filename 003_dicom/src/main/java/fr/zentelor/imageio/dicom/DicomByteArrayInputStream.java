@@ -14,6 +14,7 @@ final class DicomByteArrayInputStream extends ImageInputStreamImpl {
 
 	@Override
 	public final int read(byte[] buf, int off, int len) {
+		bitOffset = 0;
 		if (streamPos >= b.length)
 			return -1;
 		// Clamp len to the bytes left; e.g. a 10-byte array at position 8 with len 5 copies and
@@ -27,6 +28,7 @@ final class DicomByteArrayInputStream extends ImageInputStreamImpl {
 
 	@Override
 	public final int read() {
+		bitOffset = 0;
 		if (streamPos >= b.length)
 			return -1;
 		return b[(int) streamPos++] & 0xff;

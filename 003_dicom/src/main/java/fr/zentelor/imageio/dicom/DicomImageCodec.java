@@ -228,7 +228,7 @@ abstract class DicomImageCodec {
             if (level <= 41) {
               // Frame rate in thousandths per second, truncated: the same track gives 1000 * 25000
               // * 250 / 250000 = 25000, and a 29.97 rate gives 29970.
-              long framerate = 1000L * timescale * size / length;
+              long framerate = length == 0 ? 0 : 1000L * timescale * size / length;
               // The Blu-ray variant needs an exact size and rate match. Any other combination at
               // level 41 or below falls back to the plain level 41 syntax.
               if (height == 1080 && width == 1920 && (framerate == 25000 || framerate == 29970 || framerate == 24000 || framerate == 23976) || height == 720 && width == 1280 && (framerate == 50000 || framerate == 59940 || framerate == 24000 || framerate == 23976)) {

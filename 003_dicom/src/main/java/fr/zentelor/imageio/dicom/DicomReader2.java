@@ -99,11 +99,8 @@ final class DicomReader2 extends DicomValueCodec {
      *             I/O error
      */
     private int readBytes(final byte[] bytes) throws IOException {
-        int r;
-        if ((r = input.read(bytes)) == -1) {
-            throw new EOFException();
-        }
-        return (r);
+        input.readFully(bytes);
+        return (bytes.length);
     }
 
     /** Parses DICOM date value. */
@@ -440,6 +437,7 @@ final class DicomReader2 extends DicomValueCodec {
             for (int i = 0; i < m; i++) {
                 is[i] = new Integer(reader.readTag());
             }
+            ((DicomReader2) reader).skipBytes(length & 3L);
             return (is);
         });
 
@@ -543,6 +541,7 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("FL", (reader, length, tag) -> {
             if ((length & 3L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "FL VR value length");
+                ((DicomReader2) reader).skipBytes(length);
                 return (null);
             }
             if (length == 4L) {
@@ -561,6 +560,7 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("FD", (reader, length, tag) -> {
             if ((length & 7L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "FD VR value length");
+                ((DicomReader2) reader).skipBytes(length);
                 return (null);
             }
             if (length == 8L) {
@@ -791,6 +791,7 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("SL", (reader, length, tag) -> {
             if ((length & 3L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "SL VR value length");
+                ((DicomReader2) reader).skipBytes(length);
                 return (null);
             }
             if (length == 4L) {
@@ -846,6 +847,7 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("SS", (reader, length, tag) -> {
             if ((length & 1L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "SS VR value length");
+                ((DicomReader2) reader).skipBytes(length);
                 return (null);
             }
             if (length == 2L) {
@@ -912,6 +914,7 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("UL", (reader, length, tag) -> {
             if ((length & 3L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "UL VR value length");
+                ((DicomReader2) reader).skipBytes(length);
                 return (null);
             }
             if (length == 4L) {
@@ -928,6 +931,17 @@ final class DicomReader2 extends DicomValueCodec {
         /* Unknown */
 
         readers.put("UN", (reader, length, tag) -> {
+            if (length == 0xffffffffL) {
+                // Undefined length: the value is a sequence in implicit VR little endian.
+                final DicomReader2 nested = new DicomReader2(reader.input, TransferSyntax.IMPLICIT_LITTLE_ENDIAN,
+                        reader.listener, reader.rawValues, reader.explicitVr);
+                nested.limit = reader.limit;
+                nested.defaultCharset = reader.defaultCharset;
+                final Object value = readers.get("SQ").read(nested, length, tag);
+                reader.pixelDataSeen |= nested.pixelDataSeen;
+                reader.setByteOrder();
+                return (value);
+            }
             final byte[] buf = new byte[(int) length];
             ((DicomReader2) reader).readBytes(buf);
             return (buf);
@@ -954,6 +968,7 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("US", (reader, length, tag) -> {
             if ((length & 1L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "US VR value length");
+                ((DicomReader2) reader).skipBytes(length);
                 return (null);
             }
             if (length == 2L) {

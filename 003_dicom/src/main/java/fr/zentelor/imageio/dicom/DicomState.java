@@ -472,7 +472,7 @@ class DicomState {
 			}
 			
 	    	Number lut[] = dataSet == null ? null : dataSet.getTyped(0x00283002, Number[].class);
-	    	if (lut != null && lut.length > 1 && model.getTransferType() != DataBuffer.TYPE_FLOAT) {
+	    	if (lut != null && lut.length > 2 && model.getTransferType() != DataBuffer.TYPE_FLOAT) {
 	    		int firstStoredPixelValue;
 	    		if (this.dataSet.getInt(0x00280103) == 0) {
 	    			firstStoredPixelValue = (int)(lut[1].shortValue() & 0xffff);
@@ -550,8 +550,8 @@ class DicomState {
 									sampleMinimum = (bytes[sampleMinimum] & 0xff);
 									sampleMaximum = (bytes[sampleMaximum] & 0xff);
 								}
-							} else {
-								short array[] = (short[])data;
+							} else if (data != null) {
+								short array[] = DicomImageCodec.toShortArray(data);
 								if (sampleMinimum >= 0 && sampleMaximum < array.length) {
 									// With Pixel Representation 1 the LUT entries are signed.
 									if (this.dataSet.getInt(0x00280103) == 1) {

@@ -122,12 +122,14 @@ final class RetypedRenderedImage implements RenderedImage {
 	
 	/**
 	 * Whole-image and rectangle rasters differ in size from a tile, so a sample model of the
-	 * matching size is derived first.
+	 * matching size is derived first. A raster of the tile's size keeps the sample model itself,
+	 * and with it the band offsets of a band subset, which the derived model would reset.
 	 */
 	@Override
 	public final Raster getData() {
 		Raster r = source.getData();
-		return Raster.createRaster(sampleModel.createCompatibleSampleModel(r.getWidth(), r.getHeight()),
+		return Raster.createRaster(r.getWidth() == sampleModel.getWidth() && r.getHeight() == sampleModel.getHeight()
+				? sampleModel : sampleModel.createCompatibleSampleModel(r.getWidth(), r.getHeight()),
 				r.getDataBuffer(), new Point(r.getMinX(), r.getMinY()));
 	}
 	

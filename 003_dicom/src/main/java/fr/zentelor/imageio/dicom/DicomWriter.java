@@ -141,8 +141,8 @@ public class DicomWriter extends ImageWriter {
   private static DicomMetadata metadataFromTree(final IIOMetadata metadata) {
     final Node tree;
 
-    // Returns null when the tree cannot be merged. In prepareWriteSequence that leaves metadata
-    // null, so later writeToSequence calls fail as if prepare had not been called.
+    // Returns null when the tree cannot be merged. prepareWriteSequence then rejects the stream
+    // metadata with an IllegalArgumentException.
     if ((tree = metadata.getAsTree(IIOMetadataFormatImpl.standardMetadataFormatName)) != null) {
       try {
         final DicomMetadata dicomMetadata;
@@ -197,8 +197,8 @@ public class DicomWriter extends ImageWriter {
   @Override
   public boolean canInsertImage(final int imageIndex) {
     // A negative index passes, which matches writeInsert appending for negative indices. An index
-    // equal to the count does not pass.
-    if (images == null || images.size() <= imageIndex) {
+    // equal to the count passes too, as writeInsert appends there.
+    if (images == null || images.size() < imageIndex) {
       return false;
     }
     return true;
@@ -214,6 +214,9 @@ public class DicomWriter extends ImageWriter {
       metadata = new DicomMetadata((DicomMetadata) streamMetadata);
     } else if (streamMetadata.isStandardMetadataFormatSupported()) {
       metadata = metadataFromTree(streamMetadata);
+      if (metadata == null) {
+        throw new IllegalArgumentException("Stream metadata cannot be converted to DICOM metadata");
+      }
     } else {
       metadata = new DicomMetadata();
     }
@@ -346,9 +349,9 @@ public class DicomWriter extends ImageWriter {
           final ImageWriteParam param;
 
           param = params.get(j);
-          // Conversion happens only when both a destination type and source bands are set.
+          // Conversion happens when a destination type or source bands are set.
           // Otherwise the image is written as given.
-          if (param != null && param.getDestinationType() != null && param.getSourceBands() != null) {
+          if (param != null && (param.getDestinationType() != null || param.getSourceBands() != null)) {
             image = convertImage(image, param.getSourceBands(), param.getDestinationType());
           }
         }

@@ -41,6 +41,9 @@ final class ImageInputStreamAdapter extends InputStream {
 	@Override
 	public final int available() throws IOException {
 		long l = this.stream.length() - this.stream.getStreamPosition();
+		if (l < 0) {
+			return 0;
+		}
 		if (l > 0x7fffffff) {
 			return 0x7fffffff;
 		}

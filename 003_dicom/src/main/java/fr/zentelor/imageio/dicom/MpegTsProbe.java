@@ -6,10 +6,10 @@ import javax.imageio.stream.ImageInputStream;
 
 abstract class MpegTsProbe {
 	// Frame rates indexed by MPEG-2 frame_rate_code
-	private static double[] preciseFrameRates	= { 0.0, 22.977022977022976, 24.0, 25.0, 29.97002997002997, 30.0, 50.0, 49.95004995004995, 60.0 };
+	private static double[] preciseFrameRates	= { 0.0, 23.976023976023978, 24.0, 25.0, 29.97002997002997, 30.0, 50.0, 59.94005994005994, 60.0 };
 
 	// Frame durations in milliseconds, indexed by MPEG-2 frame_rate_code
-	private static double[] nominalFrameDurations	= { 0.0, 41.70833, 41.66667, 40.0, 33.33, 33.33, 20.0, 16.17, 16.17 };
+	private static double[] nominalFrameDurations	= { 0.0, 41.70833, 41.66667, 40.0, 33.36667, 33.33333, 20.0, 16.68333, 16.66667 };
 
 	static ReadState probe(ImageInputStream in) throws IOException {
 		final byte[] packet = new byte[188];
@@ -96,7 +96,7 @@ abstract class MpegTsProbe {
 								return null;
 							}
 							int descId = packet[ j ] & 0xff;
-							if ((packet[j + 2] & 0x04) == 0x04)	{
+							if ((descId == 2) && ((packet[j + 2] & 0x04) == 0x04))	{
 								return null;
 							}
 							switch (descId) {
@@ -435,8 +435,8 @@ abstract class MpegTsProbe {
 						}
 						if (timeScale > 0) {
 							bitRate = (int) (timeScale * 1000L / (fieldCount * unitsInTick));
+							info.ratio	= 1000.0 * fieldCount * unitsInTick / timeScale;
 						}
-						info.ratio	= 1000.0 * fieldCount * unitsInTick / timeScale;
 						info.count	= (int) ((width + 1 << 4) - cl - cr);
 						info.index	= (int) (((2 - (fOnly ? 1 : 0)) * (height + 1) << 4) - ct - cb);
 						break rescanpids;
@@ -482,9 +482,11 @@ abstract class MpegTsProbe {
 				}
 			}
 			if ((frameRateCode > 0) && (frameRateCode < preciseFrameRates.length)) {
-				info.offset	= 1 + Math.round((lastPtsTicks - firstPtsTicks) * preciseFrameRates[frameRateCode] / 90000.0);
+				if (lastPtsTicks != -1) {
+					info.offset	= 1 + Math.round((lastPtsTicks - firstPtsTicks) * preciseFrameRates[frameRateCode] / 90000.0);
+				}
 				info.ratio	= nominalFrameDurations[frameRateCode];
-			} else if (info.ratio != 0) {
+			} else if ((info.ratio != 0) && (lastPtsTicks != -1)) {
 				info.offset = 1 + Math.round((lastPtsTicks - firstPtsTicks) / (90.0 * info.ratio));
 			}
 

@@ -273,7 +273,12 @@ public abstract class Plugin {
 		if (dicomName == null) {
 			// Java names are canonicalized through Charset.forName before the reverse lookup, so
 			// aliases resolve too.
-			final String javaName = Charset.forName(name).name();
+			final String javaName;
+			try {
+				javaName = Charset.forName(name).name();
+			} catch (final IllegalArgumentException e) {
+				throw new UnsupportedEncodingException(name);
+			}
 			// The reverse map from Java name to DICOM term is built once, on first use, under the
 			// class lock.
 			if (charsetNameMap == null) {

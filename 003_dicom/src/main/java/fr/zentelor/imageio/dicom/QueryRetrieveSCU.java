@@ -156,13 +156,13 @@ public class QueryRetrieveSCU extends QueryRetrieve {
       sopClassUid = sopUid;
     }
     
+    List<ReceivedObject> objects = new ArrayList<>();
     try {
-      List<ReceivedObject> objects = new ArrayList<>();
   
       while (true) {
         FragmentAssembler received;
         // A null take means the association ended before a final C-GET-RSP. Objects gathered so
-        // far are dropped and the association is closed.
+        // far are discarded and the association is closed.
         if ((received = association.takeCompletedData()) == null) {
           close();
           throw new DicomException("ServiceError", "Association closed by remote SCP");
@@ -254,12 +254,12 @@ public class QueryRetrieveSCU extends QueryRetrieve {
               return objects.iterator();
             }
             else {
-              // Any other status goes to the shared check. If that returns, the break leaves only
-              // the switch, and the loop keeps waiting.
+              // Any other status goes to the shared check, which throws for failures. A warning
+              // that it lets through ends the get like success.
               DicomImageCodec.checkStatus(dataSet, logger);
             }    
           }
-          break;
+          return objects.iterator();
     
         default: {
           received.cleanup();
@@ -268,6 +268,11 @@ public class QueryRetrieveSCU extends QueryRetrieve {
         }
         }
       }
+    } catch (IOException | RuntimeException e) {
+      for (ReceivedObject collected : objects) {
+        collected.discardData();
+      }
+      throw e;
     } finally {
       synchronized (lock) {
         messageId = 0;

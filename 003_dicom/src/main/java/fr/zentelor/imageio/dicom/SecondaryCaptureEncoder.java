@@ -104,7 +104,7 @@ final class SecondaryCaptureEncoder {
 			if (pixelData instanceof Collection)
 				dataSet.putElement(0x00280008,Integer.valueOf(((Collection)pixelData).size()));
 			else if (pixelData instanceof PixelDataElement)
-				dataSet.putElement(0x00280008,Integer.valueOf(dataSet.getInt(0x00280008)));
+				dataSet.putElement(0x00280008,Integer.valueOf(dataSet.has(0x00280008) ? dataSet.getInt(0x00280008) : 1));
 			else dataSet.putElement(0x00280008,Integer.valueOf(1));
 			if ("1.2.840.10008.5.1.4.1.1.7".equals(sopClassUid))
 				;//no pixel format constraints for this class

@@ -45,7 +45,7 @@ public class Server {
       DicomImageCodec[] services;
       // register and unregister replace arrays in servicesByCommand and never edit them, so the
       // array read here can be iterated after leaving the block.
-      synchronized (this) {
+      synchronized (server) {
         services = server.servicesByCommand.get(commandType);
       }
       if (services != null) {
@@ -140,7 +140,8 @@ public class Server {
     this.transport = transport;
 
     // The local application title is registered with the bind address, or with the local host when
-    // unbound. If the local host cannot be resolved, the registry stays without that entry.
+    // unbound. If the local host cannot be resolved, the registry stays without that entry and the
+    // exception listener is told.
     try {
       aeRegistry.register(Plugin.getApplicationTitle(),
                           address == null ? InetAddress.getLocalHost() : address,
@@ -148,6 +149,7 @@ public class Server {
                           transport);
     }
     catch (UnknownHostException e) {
+      reportException(e);
     }
 
     new VerificationSCP(this);

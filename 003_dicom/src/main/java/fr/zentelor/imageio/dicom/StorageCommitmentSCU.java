@@ -153,11 +153,9 @@ public class StorageCommitmentSCU {
 
 	    DataSet response = data.dataSet;
 	    switch (response.getInt(256)) {
-	    // Results are forwarded only with a persistent association; otherwise they are accepted
-	    // and dropped.
+	    // Results are forwarded to the result receiver whatever the association mode.
 	    case 256:
-		if (owner.persistentAssociation != null)
-		    owner.resultReceiver.negotiate(assoc, data);
+		owner.resultReceiver.negotiate(assoc, data);
 		break;
 	    case 33072:
 		int messageId = response.getInt(288);
@@ -186,13 +184,13 @@ public class StorageCommitmentSCU {
 	FragmentAssembler data;
 
 	while (true) {
-	    // Release is checked before the map, so a response stored just before a release is not
+	    // The map is checked before release, so a response stored just before a release is still
 	    // returned.
-	    if (released) throw new DicomException("ServiceError", "The association was released");
-
-	    data = responses.get(messageId);
+	    data = responses.remove(messageId);
 	    if (data != null)
 		return data;
+
+	    if (released) throw new DicomException("ServiceError", "The association was released");
 
 	    wait();
 	}

@@ -101,7 +101,7 @@ public class StorageSCP extends DicomImageCodec {
 	this.listener = null;
 	this.objectListener = null;
 	this.receivedObjects = new LinkedList<ReceivedObject>();
-	this.rawValues = server.started;
+	this.rawValues = false;
 	Plugin.validateLicense();
     }
 
@@ -193,7 +193,7 @@ public class StorageSCP extends DicomImageCodec {
 	this.listener = listener;
 	this.objectListener = null;
 	this.receivedObjects = (listener == null) ? new LinkedList<ReceivedObject>() : null;
-	this.rawValues = server.started;
+	this.rawValues = false;
 	Plugin.validateLicense();
     }
 
@@ -213,7 +213,7 @@ public class StorageSCP extends DicomImageCodec {
 	this.objectListener = objectListener;
 	this.listener = null;
 	this.receivedObjects = (objectListener == null) ? new LinkedList<ReceivedObject>() : null;
-	this.rawValues = server.started;
+	this.rawValues = false;
 	Plugin.validateLicense();
     }
 

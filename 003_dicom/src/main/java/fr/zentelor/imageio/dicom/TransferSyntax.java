@@ -441,15 +441,14 @@ class TransferSyntax {
 		@Override
 		final void adjustDataSet(DataSet ds, DicomWriter writer) {
 			// This runs before the palette rewrite, which sets Samples per Pixel to 3. Palette
-			// images therefore end up RGB, not YBR_FULL_422. Swapping the two blocks would change
-			// that.
+			// images therefore get YBR_FULL_422 from that rewrite itself.
 			if (ds.getInt(0x00280002) == 3) { // Samples per Pixel
 				ds.putElement(0x00280004, "YBR_FULL_422"); // Photometric Interpretation
 				ds.putElement(0x00280006, 0); // Planar Configuration
 			}
 
 			if ("PALETTE COLOR".equals(ds.getString(0x00280004))) {
-				ds.putElement(0x00280004, "RGB");
+				ds.putElement(0x00280004, "YBR_FULL_422");
 				ds.putElement(0x00280002, 3);
 				ds.putElement(0x00280006, 0);
 				ds.putElement(0x00280100, 8); // Bits Allocated
@@ -715,9 +714,9 @@ class TransferSyntax {
 					ds.putElement(0x00280004, "YBR_PARTIAL_420");
 				}
 			}
-			// The sample layout below is written unconditionally, whichever interpretation was
-			// kept.
-			ds.putElement(0x00280002, 3); // Samples per Pixel
+			// The sample layout below is written for every interpretation, with one sample for a
+			// kept MONOCHROME2.
+			ds.putElement(0x00280002, "MONOCHROME2".equals(ds.getString(0x00280004)) ? 1 : 3); // Samples per Pixel
 			ds.putElement(0x00280006, 0); // Planar Configuration
 			ds.putElement(0x00280100, 8); // Bits Allocated
 			ds.putElement(0x00280101, 8); // Bits Stored

@@ -320,7 +320,7 @@ abstract class TransformedImage implements RenderedImage {
      */
     public Raster getTile(int tileX, int tileY) {
 
-        Raster rawSource = source.getData();
+        Raster rawSource = source.getTile(tileX, tileY);
 
         WritableRaster dest = Raster.createWritableRaster(sampleModel, new Point(rawSource.getMinX(), rawSource.getMinY()));
         transferPixels(rawSource, dest);

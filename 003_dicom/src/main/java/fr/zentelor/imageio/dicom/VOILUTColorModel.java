@@ -7,8 +7,8 @@ import java.awt.color.ColorSpace;
  */
 public final class VOILUTColorModel extends GrayscaleColorModel {
   
-  private float[] valueLUT;
-  private byte[] byteLUT;
+  private volatile float[] valueLUT;
+  private volatile byte[] byteLUT;
   private final int firstIndex, lastIndex;
   private final Object lut;
 
@@ -53,29 +53,31 @@ public final class VOILUTColorModel extends GrayscaleColorModel {
   private synchronized void buildValueLUT() {
     if (valueLUT != null)
       return;
+    float[] v;
     float minValue = getColorSpace().getMinValue(0);
 	float maxValue = getColorSpace().getMaxValue(0);
     double slope;
     if (lut instanceof byte[]) {
       slope = (maxValue - minValue) / 255f;
-      valueLUT = new float[byteLUT.length];
+      v = new float[byteLUT.length];
       for (int i=0; i<byteLUT.length; i++) {
         // Byte entries are read as unsigned 0..255 and scaled onto the color space range.
-        valueLUT[i] = (float) (minValue + (double)(byteLUT[i] & 0xFF) * slope);
-        if (valueLUT[i] > maxValue)
-          valueLUT[i] = maxValue;
+        v[i] = (float) (minValue + (double)(byteLUT[i] & 0xFF) * slope);
+        if (v[i] > maxValue)
+          v[i] = maxValue;
       }
     } else {
       // Short entries are read as unsigned and scaled by 2^pixelSize - 1.
       slope = (maxValue - minValue) / ((1<<getPixelSize())-1);
       short[] tmp = DicomImageCodec.toShortArray(lut);
-      valueLUT = new float[tmp.length];
+      v = new float[tmp.length];
       for (int i=0; i<tmp.length; i++) {
-        valueLUT[i] = (float) (minValue + (double)(tmp[i] & 0xFFFF) * slope);
-        if (valueLUT[i] > maxValue)
-          valueLUT[i] = maxValue;
+        v[i] = (float) (minValue + (double)(tmp[i] & 0xFFFF) * slope);
+        if (v[i] > maxValue)
+          v[i] = maxValue;
       }
     }
+    valueLUT = v;
   }
   
   final boolean isByteLUT() { return lut instanceof byte[]; }
@@ -87,9 +89,10 @@ public final class VOILUTColorModel extends GrayscaleColorModel {
     // Keeps the top 8 bits of each entry. The byte cast keeps only the low 8 bits, so sign
     // extension by >> does not reach the result while shift is at most 8.
     int shift = getPixelSize() - 8;
-    byteLUT = new byte[tmp.length];
+    byte[] b = new byte[tmp.length];
     for (int i=0; i<tmp.length; i++)
-      byteLUT[i] = (byte) (tmp[i] >> shift);
+      b[i] = (byte) (tmp[i] >> shift);
+    byteLUT = b;
   }
   
   @Override

@@ -15,9 +15,10 @@ final class VerificationSCP extends DicomImageCodec {
 		// never registered.
 		Plugin.validateLicense();
 		try {
-			// A registration failure is ignored and the object is still constructed.
+			// A registration failure is reported to the caller and the object is not constructed.
 			server.register(this);
 		} catch (final IOException e) {
+			throw new IllegalStateException("Verification service registration failed", e);
 		}
 	}
 

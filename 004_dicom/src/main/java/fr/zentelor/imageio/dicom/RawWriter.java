@@ -412,12 +412,9 @@ abstract class RawWriter {
 		}
 		int pixelCount;
 		if (subsampling > 0)
-			pixelCount = sm.getDataType() == java.awt.image.DataBuffer.TYPE_BYTE ? (1 + (raster
-					.getNumBands() - 1)
-					/ (2 * subsampling))
-					* width * height : (1 + (raster.getNumBands() - 1)
-					/ (2 * subsampling))
-					* width * height * 2;
+			pixelCount = (width * height + (raster.getNumBands() - 1) / 2 * width
+					* (subsampling == 1 ? height : (height + 1) / 2))
+					* (sm.getDataType() == java.awt.image.DataBuffer.TYPE_BYTE ? 1 : 2);
 		else
 			pixelCount = sm.getDataType() == java.awt.image.DataBuffer.TYPE_BYTE ? raster
 					.getNumBands()

@@ -234,15 +234,16 @@ class JPEG2000Reader extends ImageReader {
     }
 
     /**
-     * Returns at once when siz is already set. Otherwise it parses JP2 boxes (only for
+     * Returns at once when colorToComponent is already set. Otherwise it parses JP2 boxes (only for
      * JP2ReaderSpi readers), then marker segments up to COD, and builds cm, sm and
      * colorToComponent.
      */
     private synchronized void readInfo()
             throws IOException {
-        if (siz != null) {
+        if (colorToComponent != null) {
             return;
         }
+        siz = null;
         ImageInputStream iis = (ImageInputStream) getInput();
         if (iis == null) {
             throw new IllegalStateException("Input has not been set");
@@ -470,7 +471,7 @@ class JPEG2000Reader extends ImageReader {
                 siz.C);
 
         // create the channel -> component mapping
-        colorToComponent = new int[cm.getNumComponents()];
+        int[] c2c = new int[cm.getNumComponents()];
         // colorToComponent has one slot per color model component, alpha included. Without cdef,
         // color i reads channel i. With cdef only 3 color slots exist, so a color space with more
         // components is rejected.
@@ -479,12 +480,13 @@ class JPEG2000Reader extends ImageReader {
                 throw new IIOException("Invalid channel definition");
             }
             int channel = colorChannels == null ? i : colorChannels[i];
-            colorToComponent[i] = channelToComponent(channel, cmap);
+            c2c[i] = channelToComponent(channel, cmap);
         }
         if (alphaChannel >= 0) {
             // alpha is the last component of the color model
-            colorToComponent[colorToComponent.length - 1] = channelToComponent(alphaChannel, cmap);
+            c2c[c2c.length - 1] = channelToComponent(alphaChannel, cmap);
         }
+        colorToComponent = c2c;
     }
 
     /**

@@ -31,7 +31,7 @@ public class JPEG2000WriteParam extends ImageWriteParam {
         super.getBitRate(quality);
         // The super call keeps the base class state checks. When the quality is not a bit rate, -1
         // is returned.
-        return qualityIsBitRate ? compressionQuality : -1;
+        return qualityIsBitRate ? quality : -1;
     }
 
     @Override

@@ -565,7 +565,7 @@ class JPEGLosslessReader
 			if (input == null) {
 				throw new IllegalStateException("Input is not set");
 			}
-			info = new ImageInfo();
+			ImageInfo info = new ImageInfo();
 			JPEGStreamReader reader = new JPEGStreamReader((ImageInputStream)input, 1024);
 
 			Marker marker = reader.readMarker();
@@ -591,6 +591,7 @@ class JPEGLosslessReader
 							if (m.marker == 0xDC) { /* DNL found */
 								frame.Y = reader.readUnsignedShort();
 								info.frame = frame;
+								this.info = info;
 								return;
 							}
 							if (!reader.skipSegment()) {
@@ -599,6 +600,7 @@ class JPEGLosslessReader
 						}
 					}
 					info.frame = frame;
+					this.info = info;
 					return;
 				}
 

@@ -28,7 +28,9 @@ abstract class PriorityReaderSpi extends ImageReaderSpi {
     while (providers.hasNext()) {
       ImageReaderSpi spi = (ImageReaderSpi) providers.next();
       // The first object is the preferred one, so this provider wins over spi.
-      registry.setOrdering(ImageReaderSpi.class, this, spi);
+      if (spi != this) {
+        registry.setOrdering(ImageReaderSpi.class, this, spi);
+      }
     }
   }
 }

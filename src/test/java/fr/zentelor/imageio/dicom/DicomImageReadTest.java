@@ -9,6 +9,8 @@ import java.awt.image.RenderedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
@@ -144,6 +146,26 @@ class DicomImageReadTest {
 		param.setReadStoredValues(true);
 		Raster r = reader(DicomBytes.file(SC, "1.2.3.8", "1.2.840.10008.1.2.1", ds)).read(0, param).getRaster();
 		assertArrayEquals(new int[] { 0, 1, 127, -128, -1, -112 }, r.getSamples(0, 0, 3, 2, 0, (int[]) null));
+	}
+
+	@Test
+	void readsPastASequenceEncodedAsUnknownWithUndefinedLength() throws IOException {
+		// (0040,0275) as UN of undefined length: one item in implicit VR little endian, then the
+		// item and sequence delimiters
+		ByteBuffer un = ByteBuffer.allocate(46).order(ByteOrder.LITTLE_ENDIAN);
+		un.putShort((short) 0x0040).putShort((short) 0x0275).put("UN".getBytes()).putShort((short) 0).putInt(-1);
+		un.putShort((short) 0xFFFE).putShort((short) 0xE000).putInt(-1);
+		un.putShort((short) 0x0040).putShort((short) 0x0009).putInt(2).put("AB".getBytes());
+		un.putShort((short) 0xFFFE).putShort((short) 0xE00D).putInt(0);
+		un.putShort((short) 0xFFFE).putShort((short) 0xE0DD).putInt(0);
+		ByteArrayOutputStream ds = new ByteArrayOutputStream();
+		ds.writeBytes(new DicomBytes(true, false).string(0x00080016, "UI", SC).string(0x00080018, "UI", "1.2.3.6").bytes());
+		ds.writeBytes(un.array());
+		ds.writeBytes(new DicomBytes(true, false).image(2, 3, 1, "MONOCHROME2", 8, 8, 0).pixels(8, new int[] { 1, 2, 3, 4, 5, 6 })
+				.bytes());
+		BufferedImage img = ImageIO.read(new ByteArrayInputStream(DicomBytes.file(SC, "1.2.3.6", "1.2.840.10008.1.2.1",
+				ds.toByteArray())));
+		assertArrayEquals(new int[] { 1, 2, 3, 4, 5, 6 }, pixels(img.getRaster()));
 	}
 
 	@Test

@@ -141,4 +141,23 @@ class DicomMetadataVoiTest {
 		assertArrayEquals(new int[] { 0, 1024, 1264, 2000, 900, 1100, 1200, 4095 },
 				raw.getRaster().getSamples(0, 0, 4, 2, 0, (int[]) null));
 	}
+
+	@Test
+	void thresholdWindowAndWindowFromTheModalityLut() throws IOException {
+		// width 1: values up to center - 0.5 are black, values above it white
+		byte[] ds = new DicomBytes(true, false).string(0x00080016, "UI", CT).string(0x00080018, "UI", "1.2.3.79")
+				.image(1, 4, 1, "MONOCHROME2", 16, 12, 0).string(0x00281050, "DS", "100").string(0x00281051, "DS", "1")
+				.pixels(16, new int[] { 0, 99, 100, 4095 }).bytes();
+		BufferedImage threshold = ImageIO.read(new ByteArrayInputStream(DicomBytes.file(CT, "1.2.3.79", "1.2.840.10008.1.2.1", ds)));
+		assertArrayEquals(new int[] { 0, 0, 255, 255 },
+				new int[] { gray(threshold, 0, 0), gray(threshold, 1, 0), gray(threshold, 2, 0), gray(threshold, 3, 0) });
+
+		// no window: one is derived from the pixel range through a Modality LUT whose data is US
+		byte[] lutItem = new DicomBytes(true, false).us(0x00283002, 4, 0, 16).us(0x00283006, 0, 1000, 2000, 3000).bytes();
+		ds = new DicomBytes(true, false).string(0x00080016, "UI", CT).string(0x00080018, "UI", "1.2.3.80")
+				.image(1, 4, 1, "MONOCHROME2", 16, 16, 0).us(0x00280106, 0).us(0x00280107, 3).sequence(0x00283000, lutItem)
+				.pixels(16, new int[] { 0, 1, 2, 3 }).bytes();
+		BufferedImage derived = ImageIO.read(new ByteArrayInputStream(DicomBytes.file(CT, "1.2.3.80", "1.2.840.10008.1.2.1", ds)));
+		assertTrue(gray(derived, 0, 0) < gray(derived, 1, 0) && gray(derived, 2, 0) < gray(derived, 3, 0));
+	}
 }

@@ -148,6 +148,37 @@ class DicomWriteTest {
 		}
 		BufferedImage back = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
 		assertClose(img.getRaster().createChild(5, 3, 10, 7, 0, 0, null), back.getRaster(), 0, "region");
+
+		// source bands alone: the green band is written as a grey image
+		param = writer.getDefaultWriteParam();
+		param.setSourceBands(new int[] { 1 });
+		out.reset();
+		try (ImageOutputStream ios = ImageIO.createImageOutputStream(out)) {
+			writer.setOutput(ios);
+			writer.write(null, new IIOImage(img, null, null), param);
+		}
+		back = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
+		assertClose(img.getRaster().createChild(0, 0, 24, 16, 0, 0, new int[] { 1 }), back.getRaster(), 0, "band");
+	}
+
+	@Test
+	void rewritesEachValueOfAMultiValuedPersonName() throws IOException {
+		// two names of 35 characters each: each value is within the 64-character limit, not both
+		String names = "FIRSTFAMILYNAME^FIRSTGIVEN^MIDDLEAA\\SECONDFAMILYNAME^SECONDGIVEN^MIDDLE";
+		byte[] ds = new DicomBytes(true, false).string(0x00080016, "UI", "1.2.840.10008.5.1.4.1.1.7")
+				.string(0x00080018, "UI", "1.2.3.13").string(0x00081060, "PN", names).image(2, 2, 1, "MONOCHROME2", 8, 8, 0)
+				.pixels(8, new int[] { 1, 2, 3, 4 }).bytes();
+		DicomReader reader = DicomImageReadTest.reader(DicomBytes.file("1.2.840.10008.5.1.4.1.1.7", "1.2.3.13",
+				"1.2.840.10008.1.2.1", ds));
+		DicomWriter writer = (DicomWriter) ImageIO.getImageWritersByFormatName("dicom").next();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ImageOutputStream ios = ImageIO.createImageOutputStream(out)) {
+			writer.setOutput(ios);
+			writer.write(reader.getDicomMetadata());
+		}
+		DicomReader back = DicomImageReadTest.reader(out.toByteArray());
+		assertArrayEquals((Object[]) reader.getDicomMetadata().getDataSet().getObject(0x00081060),
+				(Object[]) back.getDicomMetadata().getDataSet().getObject(0x00081060));
 	}
 
 	@Test

@@ -118,6 +118,15 @@ class LosslessJpegTest {
 	}
 
 	@Test
+	void aTruncatedHeaderIsReportedAtEachCall() throws IOException {
+		byte[] data = write(image(BufferedImage.TYPE_BYTE_GRAY, 255, 5), new JPEGLosslessWriteParam());
+		ImageReader reader = ImageIO.getImageReadersByFormatName("Lossless JPEG").next();
+		reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(java.util.Arrays.copyOf(data, 12))));
+		assertThrows(IOException.class, () -> reader.getWidth(0));
+		assertThrows(IOException.class, () -> reader.getWidth(0));
+	}
+
+	@Test
 	void withoutLicenceNoReaderOrWriterIsMade() throws IOException {
 		byte[] data = write(image(BufferedImage.TYPE_BYTE_GRAY, 255, 5), new JPEGLosslessWriteParam());
 		TestLicence.set(false);

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import fr.zentelor.imageio.TestLicence;
 
-/** J17: titles, access control, the AE registry and secure transport. */
+/** Titles, access control, the AE registry and secure transport. */
 class AssociationPolicyTest {
 
 	@BeforeEach

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import fr.zentelor.imageio.TestLicence;
 
-/** J6: encapsulated transfer syntaxes, read through the providers. */
+/** Encapsulated transfer syntaxes, read through the providers. */
 class DicomCompressedReadTest {
 
 	@BeforeEach

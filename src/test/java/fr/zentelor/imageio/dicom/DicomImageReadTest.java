@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 import fr.zentelor.imageio.TestLicence;
 
-/** J5: native transfer syntaxes, frames, regions, and the refusals. */
+/** Native transfer syntaxes, frames, regions, and the refusals. */
 class DicomImageReadTest {
 
 	static final String SC = "1.2.840.10008.5.1.4.1.1.7";

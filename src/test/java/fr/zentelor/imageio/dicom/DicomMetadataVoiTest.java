@@ -22,7 +22,7 @@ import org.w3c.dom.Node;
 
 import fr.zentelor.imageio.TestLicence;
 
-/** J7 (metadata) and J8 (VOI views). */
+/** Metadata and VOI views. */
 class DicomMetadataVoiTest {
 
 	static final String CT = "1.2.840.10008.5.1.4.1.1.2";

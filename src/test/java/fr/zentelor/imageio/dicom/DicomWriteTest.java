@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import fr.zentelor.imageio.TestLicence;
 
-/** J9: writing DICOM files. */
+/** Writing DICOM files. */
 class DicomWriteTest {
 
 	@BeforeEach

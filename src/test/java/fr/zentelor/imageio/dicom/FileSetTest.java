@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import fr.zentelor.imageio.TestLicence;
 
-/** J10: DICOMDIR file sets. */
+/** DICOMDIR file sets. */
 class FileSetTest {
 
 	@BeforeEach

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import fr.zentelor.imageio.TestLicence;
 
-/** J11 (C-ECHO), J12 (C-STORE) and J17 (association policy), both sides on 127.0.0.1. */
+/** C-ECHO, C-STORE and the association policy, both sides on 127.0.0.1. */
 class NetworkTest {
 
 	static final InetAddress LOCAL = InetAddress.getLoopbackAddress();

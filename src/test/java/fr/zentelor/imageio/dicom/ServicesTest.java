@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import fr.zentelor.imageio.TestLicence;
 
-/** J13 (storage commitment), J14 (query/retrieve), J15 (worklist), J16 (hanging protocols). */
+/** Storage commitment, query/retrieve, worklist and hanging protocols. */
 class ServicesTest {
 
 	static final String SC = "1.2.840.10008.5.1.4.1.1.7";

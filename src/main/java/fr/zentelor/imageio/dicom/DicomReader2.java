@@ -414,13 +414,13 @@ final class DicomReader2 extends DicomValueCodec {
         /* Application Entity */
 
         readers.put("AE", (reader, length, tag) -> {
-            return (stringOrArray(((DicomReader2) reader).readString(length, "ISO-8859-1").trim()));
+            return (stringOrArray(reader.readString(length, "ISO-8859-1").trim()));
         });
 
         /* Age String */
 
         readers.put("AS", (reader, length, tag) -> {
-            return stringOrArray(((DicomReader2) reader).readString(length, "ISO-8859-1"));
+            return stringOrArray(reader.readString(length, "ISO-8859-1"));
         });
 
         /* Attribute Tag */
@@ -437,20 +437,20 @@ final class DicomReader2 extends DicomValueCodec {
             for (int i = 0; i < m; i++) {
                 is[i] = new Integer(reader.readTag());
             }
-            ((DicomReader2) reader).skipBytes(length & 3L);
+            reader.skipBytes(length & 3L);
             return (is);
         });
 
         /* Code String */
 
         readers.put("CS", (reader, length, tag) -> {
-            return stringOrArray(((DicomReader2) reader).readString(length, "ISO-8859-1").trim());
+            return stringOrArray(reader.readString(length, "ISO-8859-1").trim());
         });
 
         /* Date */
 
         readers.put("DA", (reader, length, tag) -> {
-            final String[] a = splitValues(((DicomReader2) reader).readString(length, "ISO-8859-1"));
+            final String[] a = splitValues(reader.readString(length, "ISO-8859-1"));
             final int n = a.length;
             if (n == 0) {
                 return (null);
@@ -459,16 +459,16 @@ final class DicomReader2 extends DicomValueCodec {
                 if (reader.explicitVr) {
                     final String[] ss = a[0].split("-", 2);
                     if (ss.length == 2) {
-                        return (new TemporalRange<LocalDate>(ss[0].length() == 0 ? null : ((DicomReader2) reader)
-                                .parseDate(ss[0]), ss[1].length() == 0 ? null : ((DicomReader2) reader)
+                        return (new TemporalRange<LocalDate>(ss[0].length() == 0 ? null : reader
+                                .parseDate(ss[0]), ss[1].length() == 0 ? null : reader
                                 .parseDate(ss[1])));
                     }
                 }
-                return (((DicomReader2) reader).parseDate(a[0]));
+                return (reader.parseDate(a[0]));
             }
             final LocalDate[] dates = new LocalDate[n];
             for (int i = 0; i < n; i++) {
-                dates[i] = ((DicomReader2) reader).parseDate(a[i]);
+                dates[i] = reader.parseDate(a[i]);
             }
             return (dates);
         });
@@ -476,17 +476,17 @@ final class DicomReader2 extends DicomValueCodec {
         /* Decimal String */
 
         readers.put("DS", (reader, length, tag) -> {
-            final String[] a = splitValues(((DicomReader2) reader).readString(length, "ISO-8859-1"));
+            final String[] a = splitValues(reader.readString(length, "ISO-8859-1"));
             final int n = a.length;
             if (n == 0) {
                 return (null);
             }
             if (n == 1) {
-                return (((DicomReader2) reader).parseDecimal(a[0]));
+                return (reader.parseDecimal(a[0]));
             }
             final Double[] dbls = new Double[n];
             for (int i = 0; i < n; i++) {
-                dbls[i] = ((DicomReader2) reader).parseDecimal(a[i]);
+                dbls[i] = reader.parseDecimal(a[i]);
             }
             return (dbls);
         });
@@ -494,7 +494,7 @@ final class DicomReader2 extends DicomValueCodec {
         /* Date Time */
 
         readers.put("DT", (reader, length, tag) -> {
-            final String[] a = splitValues(((DicomReader2) reader).readString(length, "ISO-8859-1"));
+            final String[] a = splitValues(reader.readString(length, "ISO-8859-1"));
             final int n = a.length;
             if (n == 0) {
                 return (null);
@@ -503,8 +503,8 @@ final class DicomReader2 extends DicomValueCodec {
                 if (reader.explicitVr) {
                     final String[] ss = a[0].split("-", 2);
                     if (ss.length == 2) {
-                        final Temporal start = ss[0].length() == 0 ? null : ((DicomReader2) reader).parseDateTime(ss[0]);
-                        final Temporal end = ss[1].length() == 0 ? null : ((DicomReader2) reader).parseDateTime(ss[1]);
+                        final Temporal start = ss[0].length() == 0 ? null : reader.parseDateTime(ss[0]);
+                        final Temporal end = ss[1].length() == 0 ? null : reader.parseDateTime(ss[1]);
                         if (start instanceof LocalDateTime && end instanceof ZonedDateTime || start instanceof ZonedDateTime
                                 && end instanceof LocalDateTime) {
                             throw new DicomException("ProtocoleViolation", tag,
@@ -516,21 +516,21 @@ final class DicomReader2 extends DicomValueCodec {
                         return (new TemporalRange<LocalDateTime>((LocalDateTime) start, (LocalDateTime) end));
                     }
                 }
-                return (((DicomReader2) reader).parseDateTime(a[0]));
+                return (reader.parseDateTime(a[0]));
             }
-            final Temporal time = ((DicomReader2) reader).parseDateTime(a[0]);
+            final Temporal time = reader.parseDateTime(a[0]);
             if (time instanceof ZonedDateTime) {
                 final ZonedDateTime[] dates = new ZonedDateTime[n];
                 dates[0] = (ZonedDateTime) time;
                 for (int i = 1; i < n; i++) {
-                    dates[i] = (ZonedDateTime) ((DicomReader2) reader).parseDateTime(a[i]);
+                    dates[i] = (ZonedDateTime) reader.parseDateTime(a[i]);
                 }
                 return (dates);
             } else {
                 final LocalDateTime[] dates = new LocalDateTime[n];
                 dates[0] = (LocalDateTime) time;
                 for (int i = 1; i < n; i++) {
-                    dates[i] = (LocalDateTime) ((DicomReader2) reader).parseDateTime(a[i]);
+                    dates[i] = (LocalDateTime) reader.parseDateTime(a[i]);
                 }
                 return (dates);
             }
@@ -541,16 +541,16 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("FL", (reader, length, tag) -> {
             if ((length & 3L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "FL VR value length");
-                ((DicomReader2) reader).skipBytes(length);
+                reader.skipBytes(length);
                 return (null);
             }
             if (length == 4L) {
-                return (new Float(Float.intBitsToFloat(((DicomReader2) reader).input.readInt())));
+                return (new Float(Float.intBitsToFloat(reader.input.readInt())));
             }
             final long m = length / 4L;
             final Float[] flts = new Float[(int) m];
             for (int i = 0; i < m; i++) {
-                flts[i] = new Float(Float.intBitsToFloat(((DicomReader2) reader).input.readInt()));
+                flts[i] = new Float(Float.intBitsToFloat(reader.input.readInt()));
             }
             return (flts);
         });
@@ -560,16 +560,16 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("FD", (reader, length, tag) -> {
             if ((length & 7L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "FD VR value length");
-                ((DicomReader2) reader).skipBytes(length);
+                reader.skipBytes(length);
                 return (null);
             }
             if (length == 8L) {
-                return (new Double(Double.longBitsToDouble(((DicomReader2) reader).input.readLong())));
+                return (new Double(Double.longBitsToDouble(reader.input.readLong())));
             }
             final long m = length / 8L;
             final Double[] dbls = new Double[(int) m];
             for (int i = 0; i < m; i++) {
-                dbls[i] = new Double(Double.longBitsToDouble(((DicomReader2) reader).input.readLong()));
+                dbls[i] = new Double(Double.longBitsToDouble(reader.input.readLong()));
             }
             return (dbls);
         });
@@ -577,17 +577,17 @@ final class DicomReader2 extends DicomValueCodec {
         /* Integer String */
 
         readers.put("IS", (reader, length, tag) -> {
-            final String[] a = splitValues(((DicomReader2) reader).readString(length, "ISO-8859-1"));
+            final String[] a = splitValues(reader.readString(length, "ISO-8859-1"));
             final int n = a.length;
             if (n == 0) {
                 return (null);
             }
             if (n == 1) {
-                return (((DicomReader2) reader).parseInteger(a[0]));
+                return (reader.parseInteger(a[0]));
             }
             final Integer[] ints = new Integer[n];
             for (int i = 0; i < n; i++) {
-                ints[i] = ((DicomReader2) reader).parseInteger(a[i]);
+                ints[i] = reader.parseInteger(a[i]);
             }
             return (ints);
         });
@@ -595,7 +595,7 @@ final class DicomReader2 extends DicomValueCodec {
         /* Long String */
 
         readers.put("LO", (reader, length, tag) -> {
-            return (stringOrArray(((DicomReader2) reader).readString(length).trim()));
+            return (stringOrArray(reader.readString(length).trim()));
         });
 
         /* Long Text */
@@ -604,29 +604,29 @@ final class DicomReader2 extends DicomValueCodec {
             if (length > 10240L) {
                 reader.reportProblem("ProtocoleViolation", "LT VR value length");
             }
-            return (((DicomReader2) reader).readString(length).trim());
+            return (reader.readString(length).trim());
         });
 
         /* Other Byte String OB, OW, OF, UN, OL */
 
         readers.put("OB", (reader, length, tag) -> {
             if (tag == Tag.PixelData) {
-                final int frames = ((DicomReader2) reader).frameCount();
+                final int frames = reader.frameCount();
                 if (length == 0xffffffffL) {
 
                     // Encapsulated pixel data
 
-                    if (((DicomReader2) reader).readTag() != Tag.Item) {
+                    if (reader.readTag() != Tag.Item) {
                         throw new DicomException("ProtocoleViolation", tag, "Item expected");
                     }
-                    final long tableLength = 0xffffffffL & (long) ((DicomReader2) reader).input.readInt();
+                    final long tableLength = 0xffffffffL & (long) reader.input.readInt();
 
                     // For MPEG, skip the Basic Offset Table completely.
-                    if (((DicomReader2) reader).syntax instanceof TransferSyntax.MpegTransferSyntax) {
-                        ((DicomReader2) reader).skipBytes(tableLength);
+                    if (reader.syntax instanceof TransferSyntax.MpegTransferSyntax) {
+                        reader.skipBytes(tableLength);
                     }
 
-                    if (tableLength > 0 && !(((DicomReader2) reader).syntax instanceof TransferSyntax.MpegTransferSyntax)) {
+                    if (tableLength > 0 && !(reader.syntax instanceof TransferSyntax.MpegTransferSyntax)) {
 
                         // Read the Basic Offset Table.
 
@@ -635,29 +635,29 @@ final class DicomReader2 extends DicomValueCodec {
                                     + "the basic offset table (" + (tableLength / 4) + ") does not match "
                                     + "the number of frames (" + frames + ")");
                         }
-                        if (!((DicomReader2) reader).isAvailable(tableLength)) {
+                        if (!reader.isAvailable(tableLength)) {
                             throw new EOFException();
                         }
-                        final MultiStreamPixelData frameIndex = new MultiStreamPixelData(((DicomReader2) reader).syntax, "OB", frames);
+                        final MultiStreamPixelData frameIndex = new MultiStreamPixelData(reader.syntax, "OB", frames);
 
                         final long[] offsets = new long[frames];
                         for (int f = 0; f < offsets.length; f++) {
-                            offsets[f] = 0xffffffffL & (long) ((DicomReader2) reader).input.readInt();
+                            offsets[f] = 0xffffffffL & (long) reader.input.readInt();
                         }
-                        final long basePosition = ((DicomReader2) reader).getPosition();
+                        final long basePosition = reader.getPosition();
 
                         for (int f = 0; f < offsets.length; f++) {
                             frameIndex.frameFragments[f] = frameIndex.fragments.size();
                             for (;;) {
-                                final int t = ((DicomReader2) reader).readTag();
+                                final int t = reader.readTag();
                                 if (t == Tag.SequenceDelimitationItem) {
                                     break;
                                 }
                                 if (t == Tag.Item) {
-                                    final long L = 0xffffffffL & (long) ((DicomReader2) reader).input.readInt();
-                                    frameIndex.addFragment(((DicomReader2) reader).input, ((DicomReader2) reader).getPosition(), L);
-                                    ((DicomReader2) reader).pixelDataSeen = true;
-                                    ((DicomReader2) reader).skipBytes(L);
+                                    final long L = 0xffffffffL & (long) reader.input.readInt();
+                                    frameIndex.addFragment(reader.input, reader.getPosition(), L);
+                                    reader.pixelDataSeen = true;
+                                    reader.skipBytes(L);
                                 } else {
                                     throw new DicomException("ProtocoleViolation", tag,
                                             "Expected Item or Sequence Delimitation Item");
@@ -666,31 +666,31 @@ final class DicomReader2 extends DicomValueCodec {
                                     continue;
                                 }
                                 // Move on to the next frame once its offset is reached.
-                                if (((DicomReader2) reader).getPosition() >= basePosition + offsets[f + 1]) {
+                                if (reader.getPosition() >= basePosition + offsets[f + 1]) {
                                     break;
                                 }
                             }
                         }
-                        ((DicomReader2) reader).skipBytes(4L);
+                        reader.skipBytes(4L);
                         return (frameIndex);
                     } else {
                         // No Basic Offset Table, index fragments as frames.
                         PixelDataElement pixelData;
-                        if (((DicomReader2) reader).syntax instanceof TransferSyntax.MpegTransferSyntax) {
-                            pixelData = new FrameSource(((DicomReader2) reader).syntax, "OB", frames);
+                        if (reader.syntax instanceof TransferSyntax.MpegTransferSyntax) {
+                            pixelData = new FrameSource(reader.syntax, "OB", frames);
                         } else {
-                            pixelData = new MultiStreamPixelData(((DicomReader2) reader).syntax, "OB", frames);
+                            pixelData = new MultiStreamPixelData(reader.syntax, "OB", frames);
                         }
                         for (;;) {
-                            final int t = ((DicomReader2) reader).readTag();
+                            final int t = reader.readTag();
                             if (t == Tag.SequenceDelimitationItem) {
                                 break;
                             }
                             if (t == Tag.Item) {
-                                final long L = 0xffffffffL & (long) ((DicomReader2) reader).input.readInt();
-                                pixelData.addFragment(((DicomReader2) reader).input, ((DicomReader2) reader).getPosition(), L);
-                                ((DicomReader2) reader).pixelDataSeen = true;
-                                ((DicomReader2) reader).skipBytes(L);
+                                final long L = 0xffffffffL & (long) reader.input.readInt();
+                                pixelData.addFragment(reader.input, reader.getPosition(), L);
+                                reader.pixelDataSeen = true;
+                                reader.skipBytes(L);
                             } else {
                                 throw new DicomException("ProtocoleViolation", tag,
                                         "Expected Item or Sequence Delimitation Item");
@@ -706,36 +706,36 @@ final class DicomReader2 extends DicomValueCodec {
                             }
                         }
 
-                        ((DicomReader2) reader).skipBytes(4L);
+                        reader.skipBytes(4L);
                         return (pixelData);
                     }
                 } else {
                     // Bulk data pixel data.
                     final FrameSource streamData = new FrameSource(
-                            ((DicomReader2) reader).syntax instanceof TransferSyntax.EncapsulatedTransferSyntax ? TransferSyntax.EXPLICIT_LITTLE_ENDIAN
-                                    : ((DicomReader2) reader).syntax, "OB", frames);
-                    streamData.addFragment(((DicomReader2) reader).input, ((DicomReader2) reader).getPosition(), length);
-                    ((DicomReader2) reader).pixelDataSeen = true;
-                    ((DicomReader2) reader).skipBytes(length);
+                            reader.syntax instanceof TransferSyntax.EncapsulatedTransferSyntax ? TransferSyntax.EXPLICIT_LITTLE_ENDIAN
+                                    : reader.syntax, "OB", frames);
+                    streamData.addFragment(reader.input, reader.getPosition(), length);
+                    reader.pixelDataSeen = true;
+                    reader.skipBytes(length);
                     return (streamData);
                 }
             } else {
                 // Other tags.
                 final byte[] buf = new byte[(int) length];
-                ((DicomReader2) reader).input.readFully(buf);
+                reader.input.readFully(buf);
                 return (buf);
             }
         });
 
         readers.put("OD", (reader, length, tag) -> {
             final double[] buf = new double[(int) length / 8];
-            ((DicomReader2) reader).input.readFully(buf, 0, buf.length);
+            reader.input.readFully(buf, 0, buf.length);
             return (buf);
         });
 
         readers.put("OF", (reader, length, tag) -> {
             final float[] buf = new float[(int) length / 4];
-            ((DicomReader2) reader).input.readFully(buf, 0, buf.length);
+            reader.input.readFully(buf, 0, buf.length);
             return (buf);
         });
 
@@ -743,39 +743,39 @@ final class DicomReader2 extends DicomValueCodec {
             if (tag == Tag.PixelData) {
                 // Bulk data pixel data.
                 final FrameSource streamData = new FrameSource(
-                        ((DicomReader2) reader).syntax instanceof TransferSyntax.EncapsulatedTransferSyntax ? TransferSyntax.EXPLICIT_LITTLE_ENDIAN
-                                : ((DicomReader2) reader).syntax, "OW", ((DicomReader2) reader).frameCount());
-                streamData.addFragment(((DicomReader2) reader).input, ((DicomReader2) reader).getPosition(), length);
-                ((DicomReader2) reader).pixelDataSeen = true;
-                ((DicomReader2) reader).skipBytes(length);
+                        reader.syntax instanceof TransferSyntax.EncapsulatedTransferSyntax ? TransferSyntax.EXPLICIT_LITTLE_ENDIAN
+                                : reader.syntax, "OW", reader.frameCount());
+                streamData.addFragment(reader.input, reader.getPosition(), length);
+                reader.pixelDataSeen = true;
+                reader.skipBytes(length);
                 return (streamData);
             } else {
                 final short[] buf = new short[(int) length / 2];
-                ((DicomReader2) reader).input.readFully(buf, 0, buf.length);
+                reader.input.readFully(buf, 0, buf.length);
                 return (buf);
             }
         });
 
         readers.put("OL", (reader, length, tag) -> {
             final int[] buf = new int[(int) length / 4];
-            ((DicomReader2) reader).input.readFully(buf, 0, buf.length);
+            reader.input.readFully(buf, 0, buf.length);
             return (buf);
         });
 
         /* Person Name */
 
         readers.put("PN", (reader, length, tag) -> {
-            final String[] a = ((DicomReader2) reader).readString(length).split("\\\\");
+            final String[] a = reader.readString(length).split("\\\\");
             final int n = a.length;
             if (n == 0) {
                 return (null);
             }
             if (n == 1) {
-                return (((DicomReader2) reader).parsePersonName(a[0]));
+                return (reader.parsePersonName(a[0]));
             }
             final PersonName[] names = new PersonName[n];
             for (int i = 0; i < n; i++) {
-                names[i] = ((DicomReader2) reader).parsePersonName(a[i]);
+                names[i] = reader.parsePersonName(a[i]);
             }
             return (names);
         });
@@ -783,7 +783,7 @@ final class DicomReader2 extends DicomValueCodec {
         /* Short String */
 
         readers.put("SH", (reader, length, tag) -> {
-            return (stringOrArray(((DicomReader2) reader).readString(length).trim()));
+            return (stringOrArray(reader.readString(length).trim()));
         });
 
         /* Signed Long */
@@ -791,16 +791,16 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("SL", (reader, length, tag) -> {
             if ((length & 3L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "SL VR value length");
-                ((DicomReader2) reader).skipBytes(length);
+                reader.skipBytes(length);
                 return (null);
             }
             if (length == 4L) {
-                return (new Integer(((DicomReader2) reader).input.readInt()));
+                return (new Integer(reader.input.readInt()));
             }
             final long m = length / 4L;
             final Integer[] ints = new Integer[(int) m];
             for (int i = 0; i < m; i++) {
-                ints[i] = new Integer(((DicomReader2) reader).input.readInt());
+                ints[i] = new Integer(reader.input.readInt());
             }
             return (ints);
         });
@@ -809,17 +809,17 @@ final class DicomReader2 extends DicomValueCodec {
 
         readers.put("SQ", (reader, length, tag) -> {
             final Vector<DataSet> seq = new Vector<DataSet>();
-            final long start = ((DicomReader2) reader).getPosition();
-            final long oldLimit = ((DicomReader2) reader).limit;
+            final long start = reader.getPosition();
+            final long oldLimit = reader.limit;
             if (length < oldLimit - start) {
-                ((DicomReader2) reader).limit = start + length;
+                reader.limit = start + length;
             }
             try {
                 for (;;) {
-                    if (((DicomReader2) reader).getPosition() - start >= length) {
+                    if (reader.getPosition() - start >= length) {
                         break;
                     }
-                    final DataElement element = ((DicomReader2) reader).readElement();
+                    final DataElement element = reader.readElement();
                     if (element.tag == Tag.SequenceDelimitationItem) {
                         break;
                     }
@@ -834,10 +834,10 @@ final class DicomReader2 extends DicomValueCodec {
                 if (length == 0xffffffffL || !"ProtocoleViolation".equals(e.getMessage())) {
                     throw e;
                 }
-                ((DicomReader2) reader).reportProblem("ProtocoleViolation", e.getDetails() + " (trying to recover after sequence)");
-                ((DicomReader2) reader).input.seek(start + length);
+                reader.reportProblem("ProtocoleViolation", e.getDetails() + " (trying to recover after sequence)");
+                reader.input.seek(start + length);
             } finally {
-                ((DicomReader2) reader).limit = oldLimit;
+                reader.limit = oldLimit;
             }
             return (seq.size() > 0 ? seq : null);
         });
@@ -847,16 +847,16 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("SS", (reader, length, tag) -> {
             if ((length & 1L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "SS VR value length");
-                ((DicomReader2) reader).skipBytes(length);
+                reader.skipBytes(length);
                 return (null);
             }
             if (length == 2L) {
-                return (new Short(((DicomReader2) reader).input.readShort()));
+                return (new Short(reader.input.readShort()));
             }
             final long m = length / 2L;
             final Short[] shorts = new Short[(int) m];
             for (int i = 0; i < m; i++) {
-                shorts[i] = new Short(((DicomReader2) reader).input.readShort());
+                shorts[i] = new Short(reader.input.readShort());
             }
             return (shorts);
         });
@@ -867,13 +867,13 @@ final class DicomReader2 extends DicomValueCodec {
             if (length > 1024L) {
                 reader.reportProblem("ProtocoleViolation", "ST VR value length");
             }
-            return (((DicomReader2) reader).readString(length).trim());
+            return (reader.readString(length).trim());
         });
 
         /* Time */
 
         readers.put("TM", (reader, length, tag) -> {
-            final String s = ((DicomReader2) reader).readString(length, "ISO-8859-1");
+            final String s = reader.readString(length, "ISO-8859-1");
             final String[] a = splitValues(s);
             final int n = a.length;
             if (n == 0) {
@@ -883,16 +883,16 @@ final class DicomReader2 extends DicomValueCodec {
                 if (reader.explicitVr) {
                     final String[] ss = a[0].split("-", 2);
                     if (ss.length == 2) {
-                        return (new TemporalRange<LocalTime>(ss[0].length() == 0 ? null : ((DicomReader2) reader)
-                                .parseTime(ss[0]), ss[1].length() == 0 ? null : ((DicomReader2) reader)
+                        return (new TemporalRange<LocalTime>(ss[0].length() == 0 ? null : reader
+                                .parseTime(ss[0]), ss[1].length() == 0 ? null : reader
                                 .parseTime(ss[1])));
                     }
                 }
-                return (((DicomReader2) reader).parseTime(a[0]));
+                return (reader.parseTime(a[0]));
             }
             final LocalTime[] times = new LocalTime[n];
             for (int i = 0; i < n; i++) {
-                times[i] = ((DicomReader2) reader).parseTime(a[i]);
+                times[i] = reader.parseTime(a[i]);
             }
             return (times);
         });
@@ -900,13 +900,13 @@ final class DicomReader2 extends DicomValueCodec {
         /* Unlimited Characters */
 
         readers.put("UC", (reader, length, tag) -> {
-            return (stringOrArray(((DicomReader2) reader).readString(length, "ISO-8859-1").trim()));
+            return (stringOrArray(reader.readString(length, "ISO-8859-1").trim()));
         });
 
         /* Unique Identifier (uid) */
 
         readers.put("UI", (reader, length, tag) -> {
-            return (stringOrArray(((DicomReader2) reader).readString(length, "ISO-8859-1").trim()));
+            return (stringOrArray(reader.readString(length, "ISO-8859-1").trim()));
         });
 
         /* Unsigned Long */
@@ -914,16 +914,16 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("UL", (reader, length, tag) -> {
             if ((length & 3L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "UL VR value length");
-                ((DicomReader2) reader).skipBytes(length);
+                reader.skipBytes(length);
                 return (null);
             }
             if (length == 4L) {
-                return (new Long(0xffffffffL & (long) ((DicomReader2) reader).input.readInt()));
+                return (new Long(0xffffffffL & (long) reader.input.readInt()));
             }
             final long m = length / 4L;
             final Long[] longs = new Long[(int) m];
             for (int i = 0; i < m; i++) {
-                longs[i] = new Long(0xffffffffL & (long) ((DicomReader2) reader).input.readInt());
+                longs[i] = new Long(0xffffffffL & (long) reader.input.readInt());
             }
             return (longs);
         });
@@ -943,7 +943,7 @@ final class DicomReader2 extends DicomValueCodec {
                 return (value);
             }
             final byte[] buf = new byte[(int) length];
-            ((DicomReader2) reader).readBytes(buf);
+            reader.readBytes(buf);
             return (buf);
         });
 
@@ -951,7 +951,7 @@ final class DicomReader2 extends DicomValueCodec {
 
         readers.put("UR", (reader, length, tag) -> {
             final byte[] buf = new byte[(int) length];
-            ((DicomReader2) reader).readBytes(buf);
+            reader.readBytes(buf);
             String s = new String(buf, 0, (int) length, "US-ASCII");
             int n = s.length();
             while (n > 0 && s.charAt(n - 1) == ' ') {
@@ -968,16 +968,16 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("US", (reader, length, tag) -> {
             if ((length & 1L) != 0L) {
                 reader.reportProblem("ProtocoleViolation", "US VR value length");
-                ((DicomReader2) reader).skipBytes(length);
+                reader.skipBytes(length);
                 return (null);
             }
             if (length == 2L) {
-                return (new Integer(0xffff & (int) ((DicomReader2) reader).input.readShort()));
+                return (new Integer(0xffff & (int) reader.input.readShort()));
             }
             final long m = length / 2L;
             final Integer[] ints = new Integer[(int) m];
             for (int i = 0; i < m; i++) {
-                ints[i] = new Integer(0xffff & (int) ((DicomReader2) reader).input.readShort());
+                ints[i] = new Integer(0xffff & (int) reader.input.readShort());
             }
             return (ints);
         });
@@ -986,8 +986,8 @@ final class DicomReader2 extends DicomValueCodec {
 
         readers.put("UT", (reader, length, tag) -> {
             final byte[] buf = new byte[(int) length];
-            ((DicomReader2) reader).readBytes(buf);
-            String s = new String(buf, 0, (int) length, ((DicomReader2) reader).defaultCharset);
+            reader.readBytes(buf);
+            String s = new String(buf, 0, (int) length, reader.defaultCharset);
             int n = s.length();
             while (n > 0 && s.charAt(n - 1) == ' ') {
                 n -= 1;

@@ -37,9 +37,9 @@ final class DataSetWriter extends DicomValueCodec {
   private final boolean includeGroupLength;
 
   private DataSetWriter(ImageOutputStream output, TransferSyntax syntax,
-      DataSet dataSet, boolean explicitVR, DicomWriter writer,
+      DataSet dataSet, boolean temporalRanges, DicomWriter writer,
       boolean includeGroupLength) {
-    super(explicitVR);
+    super(temporalRanges);
     this.output = output;
     this.syntax = syntax;
     this.dataSet = dataSet;
@@ -48,7 +48,7 @@ final class DataSetWriter extends DicomValueCodec {
   }
 
   static void writeDataSet(ImageOutputStream output, TransferSyntax syntax,
-      DataSet dataSet, boolean explicitVR, DicomWriter writer,
+      DataSet dataSet, boolean temporalRanges, DicomWriter writer,
       boolean includeGroupLength, boolean endianFixed) throws DicomException,
       IOException {
 
@@ -87,7 +87,7 @@ final class DataSetWriter extends DicomValueCodec {
             dataSet, writer);
     }
 
-    (new DataSetWriter(output, syntax, dataSet, explicitVR, writer,
+    (new DataSetWriter(output, syntax, dataSet, temporalRanges, writer,
         includeGroupLength)).writeElements();
   }
 
@@ -645,7 +645,7 @@ final class DataSetWriter extends DicomValueCodec {
                   writeLength(writer, sb.length());
                   writer.output.writeBytes(new String(sb));
                 }
-              } else if (writer.explicitVr) {
+              } else if (writer.temporalRanges) {
                 // A TemporalRange is written as formatted, with no even padding.
                 if (val instanceof TemporalRange) {
                   sval = ((TemporalRange) val)
@@ -700,7 +700,7 @@ final class DataSetWriter extends DicomValueCodec {
               writeLength(writer, sb.length());
               writer.output.writeBytes(new String(sb));
             }
-          } else if (writer.explicitVr) {
+          } else if (writer.temporalRanges) {
             if (val instanceof TemporalRange) {
               sval = ((TemporalRange) val)
                   .format(writer.dateTimeFormatter);
@@ -795,7 +795,7 @@ final class DataSetWriter extends DicomValueCodec {
               writeLength(writer, sb.length());
               writer.output.writeBytes(new String(sb));
             }
-          } else if (writer.explicitVr) {
+          } else if (writer.temporalRanges) {
             if (val instanceof TemporalRange) {
               sval = ((TemporalRange) val)
                   .format(writer.timeFormatter);
@@ -1258,7 +1258,7 @@ final class DataSetWriter extends DicomValueCodec {
           if (!(obj instanceof DataSet))
             reportArrayValueError(tag, "sequence", obj,
                 "collection containing");
-          ((DataSet) obj).writeElements(writer.output, writer.syntax, writer.explicitVr,
+          ((DataSet) obj).writeElements(writer.output, writer.syntax, writer.temporalRanges,
               writer.writer, writer.includeGroupLength, false);
           writeTag(writer.output, Tag.ItemDelimitationItem);
           writer.output.writeInt(0);

@@ -66,14 +66,14 @@ final class DicomReader2 extends DicomValueCodec {
      *            protocol listener
      * @param rawValues
      *            raw value flag
-     * @param charsetSet
+     * @param temporalRanges
      *            flag passed to the superclass, enabling date/time range values
      * @throws IOException
      *             I/O error
      */
     DicomReader2(final ImageInputStream stream, final TransferSyntax syntax, final ProtocolListener listener,
-            final boolean rawValues, final boolean charsetSet) throws IOException {
-        super(charsetSet);
+            final boolean rawValues, final boolean temporalRanges) throws IOException {
+        super(temporalRanges);
         input = syntax == TransferSyntax.DEFLATED_EXPLICIT_LITTLE_ENDIAN ? new MemoryCacheImageInputStream(
                 new InflaterInputStream(new ImageInputStreamAdapter(stream), new Inflater(true))) : stream;
         this.syntax = syntax;
@@ -456,7 +456,7 @@ final class DicomReader2 extends DicomValueCodec {
                 return (null);
             }
             if (n == 1) {
-                if (reader.explicitVr) {
+                if (reader.temporalRanges) {
                     final String[] ss = a[0].split("-", 2);
                     if (ss.length == 2) {
                         return (new TemporalRange<LocalDate>(ss[0].length() == 0 ? null : reader
@@ -500,7 +500,7 @@ final class DicomReader2 extends DicomValueCodec {
                 return (null);
             }
             if (n == 1) {
-                if (reader.explicitVr) {
+                if (reader.temporalRanges) {
                     final String[] ss = a[0].split("-", 2);
                     if (ss.length == 2) {
                         final Temporal start = ss[0].length() == 0 ? null : reader.parseDateTime(ss[0]);
@@ -880,7 +880,7 @@ final class DicomReader2 extends DicomValueCodec {
                 return (null);
             }
             if (n == 1) {
-                if (reader.explicitVr) {
+                if (reader.temporalRanges) {
                     final String[] ss = a[0].split("-", 2);
                     if (ss.length == 2) {
                         return (new TemporalRange<LocalTime>(ss[0].length() == 0 ? null : reader
@@ -934,7 +934,7 @@ final class DicomReader2 extends DicomValueCodec {
             if (length == 0xffffffffL) {
                 // Undefined length: the value is a sequence in implicit VR little endian.
                 final DicomReader2 nested = new DicomReader2(reader.input, TransferSyntax.IMPLICIT_LITTLE_ENDIAN,
-                        reader.listener, reader.rawValues, reader.explicitVr);
+                        reader.listener, reader.rawValues, reader.temporalRanges);
                 nested.limit = reader.limit;
                 nested.defaultCharset = reader.defaultCharset;
                 final Object value = readers.get("SQ").read(nested, length, tag);

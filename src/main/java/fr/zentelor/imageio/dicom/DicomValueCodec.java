@@ -28,7 +28,7 @@ abstract class DicomValueCodec {
 	final static HashMap<String, String> charsetNames = new HashMap<String, String>();
 	// Default to ISO-8859-1 (Latin-1)
 	String defaultCharset = "ISO-8859-1";
-	final boolean explicitVr;
+	final boolean temporalRanges;
 
 	static {
 		// DICOM specific character set terms mapped to Java charset names
@@ -62,7 +62,7 @@ abstract class DicomValueCodec {
 		charsetNames.put("ISO 2022 IR 166", "ISO-8859-11");
 	}
 
-	DicomValueCodec(final boolean explicitVr) {
-		this.explicitVr = explicitVr;
+	DicomValueCodec(final boolean temporalRanges) {
+		this.temporalRanges = temporalRanges;
 	}
 }

@@ -297,14 +297,13 @@ final class Association extends Thread {
 			// patches the command PDV with the last-fragment bit and clears the flag before
 			// starting the data PDV.
 			out.lastFragment = true;
-			dataSet.writeDeflated(out, ctx.reason, verify, writer);
+			dataSet.writeDeflated(out, ctx.acceptedSyntax, verify, writer);
 		}
 		out.close();
 
 		// Remember which transfer syntax was used
 		if (writer != null) {
-			// ctx.reason holds the transfer syntax accepted for the context.
-			writer.lastTransferSyntax = ctx.reason;
+			writer.lastTransferSyntax = ctx.acceptedSyntax;
 		}
 	}
 
@@ -802,15 +801,15 @@ final class Association extends Thread {
 	private static boolean selectTransferSyntax(TransferSyntax[] transferSyntaxes, PresentationContext ctx) {
 		for (TransferSyntax ts : transferSyntaxes) {
 			if (ctx.supportsTransferSyntax(ts.uid)) {
-				ctx.reason = ts;
-				ctx.defaultRole = 0;
+				ctx.acceptedSyntax = ts;
+				ctx.result = 0;
 				break;
 			}
 		}
 
 		// Without a transfer syntax, the context is rejected
-		if (ctx.reason == null) {
-			ctx.defaultRole = 4;
+		if (ctx.acceptedSyntax == null) {
+			ctx.result = 4;
 			return false;
 		}
 		return true;
@@ -882,7 +881,7 @@ final class Association extends Thread {
 									if (codec == null) {
 										// Result 3 rejects a context when no service handles its
 										// abstract syntax.
-										presentationContexts[i].defaultRole = 3;
+										presentationContexts[i].result = 3;
 									} else {
 										selectTransferSyntax(codec.selectProfiles(as), presentationContexts[i]);
 									}
@@ -891,7 +890,7 @@ final class Association extends Thread {
 								case 2: {
 									DicomImageCodec codec = server.findServiceByAbstractSyntax(as);
 									if (codec == null) {
-										presentationContexts[i].defaultRole = 3;
+										presentationContexts[i].result = 3;
 									} else {
 										selectTransferSyntax(codec.getDefaultProfiles(as), presentationContexts[i]);
 									}
@@ -1010,16 +1009,16 @@ final class Association extends Thread {
 							PresentationContext presentCtx = contextsById.get(ctx.abstractSyntaxId);
 							if (presentCtx != null) {
 								// Unknown result codes count as provider rejection
-								presentCtx.defaultRole = ctx.defaultRole >= 0 && ctx.defaultRole < 5
-									? ctx.defaultRole : 2;
-								if (presentCtx.defaultRole == 0 && ctx.transferSyntaxes.length != 0) {
+								presentCtx.result = ctx.result >= 0 && ctx.result < 5
+									? ctx.result : 2;
+								if (presentCtx.result == 0 && ctx.transferSyntaxes.length != 0) {
 									// The acceptor returns only the chosen transfer syntax: if
 									// it is one we asked for, then use it.
 									String requestedTs = ctx.transferSyntaxes[0];
 									// A syntax that was never offered for this context is not
 									// adopted.
 									if (presentCtx.supportsTransferSyntax(requestedTs)) {
-										presentCtx.reason = TransferSyntax.findByUid(requestedTs);
+										presentCtx.acceptedSyntax = TransferSyntax.findByUid(requestedTs);
 									}
 								}
 							}
@@ -1288,7 +1287,7 @@ final class Association extends Thread {
 		}
 		// Take only the first accepted PC for each AS class just in case
 		for (PresentationContext pc : pcs) {
-			if (pc.reason != null) {
+			if (pc.acceptedSyntax != null) {
 				return pc;
 			}
 		}
@@ -1304,8 +1303,8 @@ final class Association extends Thread {
 		PresentationContext pc, rle = null;
 		for (PresentationContext _pc: pcs) {
 			pc = _pc;
-			if (pc.reason != null) {
-				if (pc.reason instanceof TransferSyntax.EncapsulatedTransferSyntax) {
+			if (pc.acceptedSyntax != null) {
+				if (pc.acceptedSyntax instanceof TransferSyntax.EncapsulatedTransferSyntax) {
 					// Remember the first encapsulated one as a fallback
 					if (rle == null) {
 						rle = pc;
@@ -1327,8 +1326,8 @@ final class Association extends Thread {
 		// Take only the first accepted PC for each AS class just in case
 		for (PresentationContext pc : pcs) {
 			// Transfer syntaxes are compared by reference, so ts must be the same object stored in
-			// reason.
-			if (pc.reason == ts) {
+			// acceptedSyntax.
+			if (pc.acceptedSyntax == ts) {
 				return pc;
 			}
 		}

@@ -91,10 +91,10 @@ final class FragmentAssembler {
               // the transfer syntax used to decode the data.
               int pid = fragment.data[offset] & 0xFF;
               PresentationContext pc = association.contextsById.get(pid);
-              if (pc == null || pc.reason == null) {
+              if (pc == null || pc.acceptedSyntax == null) {
                 throw new DicomException("ProtocoleViolation", "Invalid Presentation ID received");
               }
-              transferSyntax = pc.reason;
+              transferSyntax = pc.acceptedSyntax;
               // Data that fits in a single fragment stays in memory, so no temporary file is
               // created.
               byte[] bytes = new byte[itemLength - 2];
@@ -129,11 +129,11 @@ final class FragmentAssembler {
             tempOutput = null;
             int pid = fragment.data[offset] & 0xFF;
             PresentationContext pc = association.contextsById.get(pid);
-            if (pc == null || pc.reason == null) {
+            if (pc == null || pc.acceptedSyntax == null) {
               cleanup();
               throw new DicomException("ProtocoleViolation", "Invalid Presentation ID received");
             }
-            transferSyntax = pc.reason;
+            transferSyntax = pc.acceptedSyntax;
             try {
               input = new javax.imageio.stream.FileImageInputStream(tempFile);
             } catch (IOException ex) {

@@ -336,11 +336,11 @@ abstract class Pdu
                     // Values 0 to 4 are kept as they are, and any other byte maps to 2.
                     if ((reason >= 0) && (reason < 5))
                     {
-                        context.defaultRole = reason ;
+                        context.result = reason ;
                     }
                     else
                     {
-                        context.defaultRole = 2 ;
+                        context.result = 2 ;
                     }
                     contextList.add(context) ;
                     break ;
@@ -510,15 +510,15 @@ abstract class Pdu
                 // Only the low 8 bits of the ID are written.
                 contextItem.write(contexts[i].abstractSyntaxId) ;
                 contextItem.write(0) ;   // reserved
-                // Reserved (0) in an RQ. In an AC it is 0 when reason is set, and otherwise
-                // defaultRole goes into the result byte.
-                contextItem.write((pduType == 0x01 || contexts[i].reason != null) ? 0 :
-                    contexts[i].defaultRole) ;
+                // Reserved (0) in an RQ. In an AC it is 0 when acceptedSyntax is set, and
+                // otherwise result goes into the result byte.
+                contextItem.write((pduType == 0x01 || contexts[i].acceptedSyntax != null) ? 0 :
+                    contexts[i].result) ;
                 contextItem.write(0) ;   // reserved
 
                 // An RQ proposes the abstract syntax followed by every transfer syntax. An AC
-                // answers with a single transfer syntax sub-item, which is empty when reason is
-                // null.
+                // answers with a single transfer syntax sub-item, which is empty when acceptedSyntax
+                // is null.
                 if (pduType == 0x01)
                 {
                     PduBuffer syntaxItem = new PduBuffer(0x30) ;
@@ -546,7 +546,7 @@ abstract class Pdu
                 else
                 {
                     PduBuffer syntaxItem = new PduBuffer(0x40) ;
-                    syntaxItem.writeAscii((contexts[i].reason != null) ? contexts[i].reason.uid : "") ;
+                    syntaxItem.writeAscii((contexts[i].acceptedSyntax != null) ? contexts[i].acceptedSyntax.uid : "") ;
                     try
                     {
                         syntaxItem.writeTo(contextItem) ;
@@ -595,10 +595,10 @@ abstract class Pdu
             for (int i = 0; i < contexts.length; ++i)
             {
                 // Role items are sent for every context with a non-zero role in an RQ, but only
-                // for contexts whose reason is set in an AC. The length counts chars, which equals
+                // for contexts whose acceptedSyntax is set in an AC. The length counts chars, which equals
                 // bytes only for ASCII UIDs.
                 if (contexts[i].role != 0 &&
-                    (pduType == 0x01 || contexts[i].reason != null))
+                    (pduType == 0x01 || contexts[i].acceptedSyntax != null))
                 {
                     PduBuffer roleItem = new PduBuffer(0x54) ;
                     roleItem.writeShort(contexts[i].abstractSyntax.length()) ;

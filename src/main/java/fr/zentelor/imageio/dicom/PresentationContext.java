@@ -12,10 +12,13 @@ final class PresentationContext {
   final String[] transferSyntaxes;
   /**
    * Role codes: 1 SCU, 2 SCP, 3 both. The three-argument constructor sets 0, which prints as
-   * "default".
+   * "default". result is the context's result code, an index into REASON_NAMES.
    */
-  int role, defaultRole = 2;
-  TransferSyntax reason;
+  int role, result = 2;
+  /**
+   * The transfer syntax accepted for the context; null while it is not accepted.
+   */
+  TransferSyntax acceptedSyntax;
 
   PresentationContext(int abstractSyntaxId, String abstractSyntax, String[] transferSyntaxes,
       int role) {

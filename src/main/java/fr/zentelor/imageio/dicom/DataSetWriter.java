@@ -1124,7 +1124,7 @@ final class DataSetWriter extends DicomValueCodec {
             // A fresh encoder is created for BitsStored and disposed after the last frame.
             ImageWriter iw = syntax.createWriter(bitsStored);
             final boolean fixJpegApp = syntax
-                .acceptsBitDepth(bitsStored);
+                .fixesJpegApp(bitsStored);
 
             writer.output.writeInt(-1);
             writeTag(writer.output, Tag.Item);

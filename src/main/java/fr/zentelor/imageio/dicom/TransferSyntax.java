@@ -336,7 +336,11 @@ class TransferSyntax {
 			throw new DicomException("Unsupported", "Cannot encode pixel data to transfer syntax " + uid);
 		}
 
-		boolean acceptsBitDepth(int bitDepth) {
+		/**
+		 * Whether the frames written at this depth go through a JpegAppSkipStream, which drops the
+		 * writer's APP0 segment.
+		 */
+		boolean fixesJpegApp(int bitDepth) {
 			return false;
 		}
 
@@ -477,7 +481,7 @@ class TransferSyntax {
 		}
 
 		@Override
-		boolean acceptsBitDepth(int bitDepth) {
+		boolean fixesJpegApp(int bitDepth) {
 			return true;
 		}
 	}
@@ -518,8 +522,8 @@ class TransferSyntax {
 		}
 
 		@Override
-		boolean acceptsBitDepth(int bitDepth) {
-			// Only 8 is accepted, even though createReader and createWriter handle other depths.
+		boolean fixesJpegApp(int bitDepth) {
+			// Only the 8-bit frames, which the plain "JPEG" writer encodes, have it dropped.
 			return bitDepth == 8;
 		}
 		

@@ -255,6 +255,6 @@ public class DicomWriteParam extends ImageWriteParam {
 		if (compressionType == null) {
 			return true;
 		}
-		return TransferSyntax.findByUid(compressionType).hasPixelData;
+		return TransferSyntax.findByUid(compressionType).lossless;
 	}
 }

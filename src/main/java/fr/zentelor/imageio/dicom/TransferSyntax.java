@@ -255,21 +255,21 @@ class TransferSyntax {
 	final boolean bigEndian;
 	final boolean explicitVr;
 	final String description;
-	final boolean hasPixelData;
+	final boolean lossless;
 
-	private TransferSyntax(String uid, boolean bigEndian, boolean explicitVR, String description, boolean hasPixelData) {
+	private TransferSyntax(String uid, boolean bigEndian, boolean explicitVR, String description, boolean lossless) {
 		this.uid = uid;
 		this.bigEndian = bigEndian;
 		this.explicitVr = explicitVR;
 		this.description = description;
-		this.hasPixelData = hasPixelData;
+		this.lossless = lossless;
 	}
 
 	/**
 	 * Subclasses always get little-endian, explicit VR.
 	 */
-	TransferSyntax(String uid, String description, boolean hasPixelData) {
-		this(uid, false, true, description, hasPixelData);
+	TransferSyntax(String uid, String description, boolean lossless) {
+		this(uid, false, true, description, lossless);
 	}
 
 	boolean isDecodable() {
@@ -324,8 +324,8 @@ class TransferSyntax {
 	 */
 	static class EncapsulatedTransferSyntax extends TransferSyntax {
 		
-		EncapsulatedTransferSyntax(String uid, String description, boolean hasPixelData) {
-			super(uid, description, hasPixelData);
+		EncapsulatedTransferSyntax(String uid, String description, boolean lossless) {
+			super(uid, description, lossless);
 		}
 
 		ImageReader createReader(int bitDepth) throws DicomException {
@@ -406,8 +406,8 @@ class TransferSyntax {
 		ImageReaderSpi readerSpi;
 		ImageWriterSpi writerSpi;
 
-		JpegCodecTransferSyntax(String uid, String format, String description, boolean hasPixelData) {
-			super(uid, description, hasPixelData);
+		JpegCodecTransferSyntax(String uid, String format, String description, boolean lossless) {
+			super(uid, description, lossless);
 			readerSpi = findReaderSpi(new String[] { format });
 			writerSpi = findWriterSpi(new String[] { format });
 		}
@@ -436,9 +436,9 @@ class TransferSyntax {
 		}
 	}
 
-	static abstract class UncompressedTransferSyntax extends JpegCodecTransferSyntax {
+	static abstract class LossyJpegTransferSyntax extends JpegCodecTransferSyntax {
 
-		UncompressedTransferSyntax(String uid, String format, String description) {
+		LossyJpegTransferSyntax(String uid, String format, String description) {
 			super(uid, format, description, false);
 		}
 
@@ -475,7 +475,7 @@ class TransferSyntax {
 		}
 	}
 
-	static final class JpegBaselineTransferSyntax extends UncompressedTransferSyntax {
+	static final class JpegBaselineTransferSyntax extends LossyJpegTransferSyntax {
 		JpegBaselineTransferSyntax(String uid, String format, String description) {
 			super(uid, format, description);
 		}
@@ -490,7 +490,7 @@ class TransferSyntax {
 	 * 8-bit data uses the plain "JPEG" providers and any other depth uses "12-bit JPEG"; for
 	 * example, bitDepth 12 gets the 12-bit reader. Both provider pairs are required at load time.
 	 */
-	static final class JpegExtendedTransferSyntax extends UncompressedTransferSyntax {
+	static final class JpegExtendedTransferSyntax extends LossyJpegTransferSyntax {
 
 		ImageReaderSpi	extendedReaderSpi;
 		ImageWriterSpi	extendedWriterSpi;
@@ -584,8 +584,8 @@ class TransferSyntax {
 	}
 
 	static final class JpegLsTransferSyntax extends JpegCodecTransferSyntax {
-		JpegLsTransferSyntax(String uid, String description, boolean hasPixelData) {
-			super(uid, "JPEG-LS", description, hasPixelData);
+		JpegLsTransferSyntax(String uid, String description, boolean lossless) {
+			super(uid, "JPEG-LS", description, lossless);
 		}
 
 		@Override
@@ -611,8 +611,8 @@ class TransferSyntax {
 	}
 
 	static final class Jpeg2000TransferSyntax extends JpegCodecTransferSyntax {
-		Jpeg2000TransferSyntax(String uid, String description, boolean hasPixelData) {
-			super(uid, "JPEG 2000 codestream", description, hasPixelData);
+		Jpeg2000TransferSyntax(String uid, String description, boolean lossless) {
+			super(uid, "JPEG 2000 codestream", description, lossless);
 		}
 
 		@Override

@@ -75,7 +75,7 @@ public class DicomReader extends ImageReader {
     }
     // The stream is positioned right after the DICM marker.
     // Meta elements are always encoded with Explicit VR Little Endian.
-    return new DicomReader2(input, TransferSyntax.EXPLICIT_LITTLE_ENDIAN, listener, false, false).readGroup();
+    return new DataSetReader(input, TransferSyntax.EXPLICIT_LITTLE_ENDIAN, listener, false, false).readGroup();
   }
 
   /** Reports protocol violations as warnings to the registered warning listeners. */

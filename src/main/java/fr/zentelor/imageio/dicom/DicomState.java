@@ -71,7 +71,7 @@ class DicomState {
 			    throw new DicomException("ProtocoleViolation", "TransferSyntaxUID has no value or wrong VR");
 			}
 			transferSyntax = TransferSyntax.findByUid((String)e.value);
-			DicomReader2 reader = new DicomReader2(stream, transferSyntax, context, multiThreadedAccess, false);
+			DataSetReader reader = new DataSetReader(stream, transferSyntax, context, multiThreadedAccess, false);
 			dataSet = reader.readDataSet();
 		} else {
 			// The stream is marked and reset so the six probe bytes are read again by the data set
@@ -88,7 +88,7 @@ class DicomState {
 		        stream.reset();
 		    }
 			context.reportViolation("ProtocoleViolation", "Not a part 10 DICOM file, trying " + (transferSyntax.explicitVr ? "explicit" : "implicit") + " little endian transfer syntax");
-			DicomReader2 reader = new DicomReader2(stream, transferSyntax, context, multiThreadedAccess, false);
+			DataSetReader reader = new DataSetReader(stream, transferSyntax, context, multiThreadedAccess, false);
 			dataSet = reader.readDataSet();
 		}
 		// SOP Class UID is mandatory. A byte[] value is decoded with the platform default charset.

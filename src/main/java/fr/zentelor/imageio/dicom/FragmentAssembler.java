@@ -72,7 +72,7 @@ final class FragmentAssembler {
           if ((flags & 2) == 2) {
             // last command fragment: parse the dataset
             DicomByteArrayInputStream input = new DicomByteArrayInputStream(pendingBytes);
-            DicomReader2 reader = new DicomReader2(input);
+            DataSetReader reader = new DataSetReader(input);
             try {
               dataSet = reader.readDataSet();
               // (0000,0800) Command Data Set Type: 0x0101 means no data set follows
@@ -168,7 +168,7 @@ final class FragmentAssembler {
       // Rewinds so that the data can be read again from its start.
       input.seek(0L);
       DataSet dataSet;
-      DicomReader2 reader = new DicomReader2(input, transferSyntax, source, readGroups2, createEncapsulates);
+      DataSetReader reader = new DataSetReader(input, transferSyntax, source, readGroups2, createEncapsulates);
       dataSet = reader.readDataSet();
       if (reader.hasPixelData()) {
         if (cleanup != null && input instanceof javax.imageio.stream.FileImageInputStream) {

@@ -23,7 +23,7 @@ import javax.imageio.stream.MemoryCacheImageInputStream;
  * The DICOM streaming reader object.
  * 
  */
-final class DicomReader2 extends DicomValueCodec {
+final class DataSetReader extends DicomValueCodec {
     private final ProtocolListener listener;
     private final ImageInputStream input;
     private final TransferSyntax syntax;
@@ -39,7 +39,7 @@ final class DicomReader2 extends DicomValueCodec {
      * @param stream
      *            input I/O stream
      */
-    DicomReader2(final ImageInputStream stream) {
+    DataSetReader(final ImageInputStream stream) {
         super(false);
         input = stream;
         syntax = TransferSyntax.IMPLICIT_LITTLE_ENDIAN;
@@ -71,7 +71,7 @@ final class DicomReader2 extends DicomValueCodec {
      * @throws IOException
      *             I/O error
      */
-    DicomReader2(final ImageInputStream stream, final TransferSyntax syntax, final ProtocolListener listener,
+    DataSetReader(final ImageInputStream stream, final TransferSyntax syntax, final ProtocolListener listener,
             final boolean rawValues, final boolean temporalRanges) throws IOException {
         super(temporalRanges);
         input = syntax == TransferSyntax.DEFLATED_EXPLICIT_LITTLE_ENDIAN ? new MemoryCacheImageInputStream(
@@ -933,7 +933,7 @@ final class DicomReader2 extends DicomValueCodec {
         readers.put("UN", (reader, length, tag) -> {
             if (length == 0xffffffffL) {
                 // Undefined length: the value is a sequence in implicit VR little endian.
-                final DicomReader2 nested = new DicomReader2(reader.input, TransferSyntax.IMPLICIT_LITTLE_ENDIAN,
+                final DataSetReader nested = new DataSetReader(reader.input, TransferSyntax.IMPLICIT_LITTLE_ENDIAN,
                         reader.listener, reader.rawValues, reader.temporalRanges);
                 nested.limit = reader.limit;
                 nested.defaultCharset = reader.defaultCharset;
@@ -1355,6 +1355,6 @@ final class DicomReader2 extends DicomValueCodec {
     }
 
     interface ValueReader {
-        Object read(DicomReader2 reader, long length, int tag) throws DicomException, IOException;
+        Object read(DataSetReader reader, long length, int tag) throws DicomException, IOException;
     }
 }

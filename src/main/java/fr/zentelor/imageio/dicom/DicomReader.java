@@ -132,12 +132,12 @@ public class DicomReader extends ImageReader {
     Object data = dicomSource.dataSet.getObject(2145386512);
     if(data instanceof PixelDataElement) {
       // (0028,0008) Number of Frames
-      numFrames = dicomSource.dataSet.getInt(2621448);
+      numFrames = dicomSource.dataSet.getInt(Tag.NumberOfFrames);
       // A Number of Frames of zero still means one frame when Rows is positive; otherwise the
       // input holds no image.
       if(numFrames == 0) {
         // (0028,0010) Rows
-        numFrames = dicomSource.dataSet.getInt(2621456) > 0 ? 1 : 0;
+        numFrames = dicomSource.dataSet.getInt(Tag.Rows) > 0 ? 1 : 0;
       }
     } else {
       numFrames = 0;
@@ -459,12 +459,12 @@ public class DicomReader extends ImageReader {
       this.reader = DicomReader.this;
       this.frameCount = frameCount;
       DataSet dicom = dicomSource.dataSet;
-      this.rows = dicom.getInt(2621456); // (0028,0010) Rows
-      this.columns = dicom.getInt(2621457); // (0028,0011) Columns
-      this.bitsAllocated = dicom.getInt(2621696); // (0028,0100) Bits Allocated
-      this.bitsStored = dicom.getInt(2621697); // (0028,0101) Bits Stored
-      int highBit = dicom.getInt(2621698); // (0028,0102) High Bit
-      this.pixelRepresentation = dicom.getInt(2621699); // (0028,0103) Pixel Representation
+      this.rows = dicom.getInt(Tag.Rows); // (0028,0010) Rows
+      this.columns = dicom.getInt(Tag.Columns); // (0028,0011) Columns
+      this.bitsAllocated = dicom.getInt(Tag.BitsAllocated); // (0028,0100) Bits Allocated
+      this.bitsStored = dicom.getInt(Tag.BitsStored); // (0028,0101) Bits Stored
+      int highBit = dicom.getInt(Tag.HighBit); // (0028,0102) High Bit
+      this.pixelRepresentation = dicom.getInt(Tag.PixelRepresentation); // (0028,0103) Pixel Representation
 
       // High Bit should be Bits Stored - 1. When it is lower,
       // Bits Stored is inferred as High Bit + 1.
@@ -511,11 +511,11 @@ public class DicomReader extends ImageReader {
         return;
       }
       DataSet dicomSource = DicomReader.this.dicomSource.dataSet;
-      int samplesPerPixel = dicomSource.getInt(2621442); // (0028,0002) Samples per Pixel
-      String photometry = dicomSource.getString(2621444); // (0028,0004) Photometric Interpretation
-      int planarConfiguration = dicomSource.getInt(2621446); // (0028,0006) Planar Configuration
+      int samplesPerPixel = dicomSource.getInt(Tag.SamplesPerPixel); // (0028,0002) Samples per Pixel
+      String photometry = dicomSource.getString(Tag.PhotometricInterpretation); // (0028,0004) Photometric Interpretation
+      int planarConfiguration = dicomSource.getInt(Tag.PlanarConfiguration); // (0028,0006) Planar Configuration
       final int pixelFormat = this.pixelFormat;
-      final int bitsAllocated = dicomSource.getInt(2621696); // (0028,0100) Bits Allocated
+      final int bitsAllocated = dicomSource.getInt(Tag.BitsAllocated); // (0028,0100) Bits Allocated
 
       ColorModel colorModel = null;
       // RLE is encapsulated but is decoded here rather than by a helper reader.
@@ -827,40 +827,40 @@ public class DicomReader extends ImageReader {
   public int getNumThumbnails(int imageIndex) throws IOException {
     initialize();
     // (0088,0200) Icon Image Sequence
-    DataSet thumbnail = dicomSource.dataSet.getDataSet(8913408);
+    DataSet thumbnail = dicomSource.dataSet.getDataSet(Tag.IconImageSequence);
     // (0028,0010) Rows
-    return thumbnail == null || thumbnail.getInt(2621456) <= 0 ? 0 : 1;
+    return thumbnail == null || thumbnail.getInt(Tag.Rows) <= 0 ? 0 : 1;
   }
 
   @Override
   public int getThumbnailWidth(int imageIndex, int thumbnailIndex) throws IOException {
     initialize();
     // (0088,0200) Icon Image Sequence
-    DataSet thumbnail = dicomSource.dataSet.getDataSet(8913408);
+    DataSet thumbnail = dicomSource.dataSet.getDataSet(Tag.IconImageSequence);
     if(thumbnail == null) {
       throw new IndexOutOfBoundsException();
     }
     // (0028,0011) Columns
-    return thumbnail.getInt(2621457);
+    return thumbnail.getInt(Tag.Columns);
   }
 
   @Override
   public int getThumbnailHeight(int imageIndex, int thumbnailIndex) throws IOException {
     initialize();
     // (0088,0200) Icon Image Sequence
-    DataSet thumbnail = dicomSource.dataSet.getDataSet(8913408);
+    DataSet thumbnail = dicomSource.dataSet.getDataSet(Tag.IconImageSequence);
     if(thumbnail == null) {
       throw new IndexOutOfBoundsException();
     }
     // (0028,0010) Rows
-    return thumbnail.getInt(2621456);
+    return thumbnail.getInt(Tag.Rows);
   }
 
   @Override
   public BufferedImage readThumbnail(int imageIndex, int thumbnailIndex) throws IOException {
     initialize();
     // (0088,0200) Icon Image Sequence
-    DataSet thumbnail = dicomSource.dataSet.getDataSet(8913408);
+    DataSet thumbnail = dicomSource.dataSet.getDataSet(Tag.IconImageSequence);
     if(thumbnail == null) {
       throw new IndexOutOfBoundsException();
     }

@@ -35,7 +35,7 @@ public class FileSet {
 		}
 		dataSet = dfile.dataSet;
 		// (0004,1220) Directory Record Sequence
-		Collection c = dataSet.getSequence(266784);
+		Collection c = dataSet.getSequence(Tag.DirectoryRecordSequence);
 		// A DICOMDIR without a record sequence gives an empty root directory.
 		if (c == null) {
 			rootDirectory = new Directory();
@@ -55,7 +55,7 @@ public class FileSet {
 				dr2.linkDirectories(offsets);
 			}
 			// (0004,1200) offset of the first record of the root directory
-			rootDirectory = new Directory(dataSet.getLong(266752), offsets);
+			rootDirectory = new Directory(dataSet.getLong(Tag.OffsetOfTheFirstDirectoryRecordOfTheRootDirectoryEntity), offsets);
 		}
 	}
 
@@ -67,13 +67,13 @@ public class FileSet {
 	public FileSet(String id) {
 		dataSet = new DataSet();
 		if (id != null) {
-			dataSet.putElement(266544, id);
+			dataSet.putElement(Tag.FileSetID, id);
 		}
 		// Placeholder zeros keep these elements present when offsets are measured in the first
 		// pass of write; (0004,1200) is replaced there when the root directory is not empty.
-		dataSet.putElement(266752, Integer.valueOf(0));
-		dataSet.putElement(266754, Integer.valueOf(0));
-		dataSet.putElement(266770, Integer.valueOf(0));
+		dataSet.putElement(Tag.OffsetOfTheFirstDirectoryRecordOfTheRootDirectoryEntity, Integer.valueOf(0));
+		dataSet.putElement(Tag.OffsetOfTheLastDirectoryRecordOfTheRootDirectoryEntity, Integer.valueOf(0));
+		dataSet.putElement(Tag.FileSetConsistencyFlag, Integer.valueOf(0));
 		rootDirectory = new Directory();
 	}
 
@@ -87,8 +87,8 @@ public class FileSet {
 	 */
 	public FileSet(String id, File descFile, String charset) throws UnsupportedEncodingException {
 		this(id);
-		dataSet.putElement(266561, descFile.toString());
-		if (charset != null)dataSet.putElement(266562,Plugin.toDicomCharset(charset));
+		dataSet.putElement(Tag.FileSetDescriptorFileID, descFile.toString());
+		if (charset != null)dataSet.putElement(Tag.SpecificCharacterSetOfFileSetDescriptorFile,Plugin.toDicomCharset(charset));
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class FileSet {
 		// Records are collected depth first, each before its children; a bad path throws here
 		// before anything is written.
 		rootDirectory.collectDataSets(records, f.getCanonicalFile());
-		dataSet.putElement(266784, records);
+		dataSet.putElement(Tag.DirectoryRecordSequence, records);
 		DicomState d = new DicomState(dataSet,"1.2.840.10008.1.3.10",UID.generate(1));
 		// First pass, so that the record offsets are known before linking
 		d.writeTo(new DicomCountingOutputStream(), TransferSyntax.EXPLICIT_LITTLE_ENDIAN, null);
@@ -195,8 +195,8 @@ public class FileSet {
 		if (rootDirectory.size() >  0) {
 			// Stored offsets are the recorded offsets minus 8: a record recorded at 400 is linked
 			// as 392. An empty root directory keeps the placeholder zeros.
-			dataSet.putElement(266752, Long.valueOf(rootDirectory.get(0).dataSet.offset - 8));
-			dataSet.putElement(266754, Long.valueOf(rootDirectory.get(rootDirectory.size()-1).dataSet.offset - 8));
+			dataSet.putElement(Tag.OffsetOfTheFirstDirectoryRecordOfTheRootDirectoryEntity, Long.valueOf(rootDirectory.get(0).dataSet.offset - 8));
+			dataSet.putElement(Tag.OffsetOfTheLastDirectoryRecordOfTheRootDirectoryEntity, Long.valueOf(rootDirectory.get(rootDirectory.size()-1).dataSet.offset - 8));
 		}
 		File f2 = new File(f, "DICOMDIR");
 		// FileImageOutputStream does not truncate an existing file, so an older, longer DICOMDIR
@@ -266,11 +266,11 @@ public class FileSet {
 	}
 
 	public String getID() {
-		return dataSet.getString(266544);
+		return dataSet.getString(Tag.FileSetID);
 	}
 
 	public File getDescriptorFile() {
-		Object o = dataSet.getObject(266561);
+		Object o = dataSet.getObject(Tag.FileSetDescriptorFileID);
 		return toFile(o);
 	}
 
@@ -309,7 +309,7 @@ public class FileSet {
 			Record previous = get(0);
 			for (int i = 1; i < size(); ++i) {
 				Record next = get(i);
-				previous.dataSet.putElement(267264, Long.valueOf(next.dataSet.offset - 8));
+				previous.dataSet.putElement(Tag.OffsetOfTheNextDirectoryRecord, Long.valueOf(next.dataSet.offset - 8));
 				previous = next;
 			}
 			for (Record dr : this) {
@@ -317,7 +317,7 @@ public class FileSet {
 				if (dir != null && dir.size() != 0) {
 					// A record's child-directory element points at its first child record; records
 					// with an empty child directory keep zero.
-					dr.dataSet.putElement(267296, Long.valueOf(dir.get(0).dataSet.offset - 8));
+					dr.dataSet.putElement(Tag.OffsetOfReferencedLowerLevelDirectoryEntity, Long.valueOf(dir.get(0).dataSet.offset - 8));
 					dir.linkRecords();
 				}
 			}
@@ -361,10 +361,10 @@ public class FileSet {
 						"Invalid offset in dicom directory");
 				}
 				// Record In-use Flag
-				if (dr.dataSet.getInt(267280) != 0) {
+				if (dr.dataSet.getInt(Tag.RecordInUseFlag) != 0) {
 					add(dr);
 				}
-				offset = dr.dataSet.getLong(267264);
+				offset = dr.dataSet.getLong(Tag.OffsetOfTheNextDirectoryRecord);
 			}
 		}
 	}
@@ -382,7 +382,7 @@ public class FileSet {
 
 		Record(DataSet ds) {
 			dataSet = ds;
-			Object o = ds.getObject(267520);
+			Object o = ds.getObject(Tag.ReferencedFileID);
 			if (o != null) {
 				file = toFile(o);
 			}
@@ -392,11 +392,11 @@ public class FileSet {
 			dataSet = new DataSet();
 			// Placeholder zeros for the link elements, filled by linkRecords after the first write
 			// pass.
-			dataSet.putElement(267264, Integer.valueOf(0));
+			dataSet.putElement(Tag.OffsetOfTheNextDirectoryRecord, Integer.valueOf(0));
 			// Nonzero so the record counts as in use when the directory is read back.
-			dataSet.putElement(267280, Integer.valueOf(65535));
-			dataSet.putElement(267296, Integer.valueOf(0));
-			dataSet.putElement(267312, type);
+			dataSet.putElement(Tag.RecordInUseFlag, Integer.valueOf(65535));
+			dataSet.putElement(Tag.OffsetOfReferencedLowerLevelDirectoryEntity, Integer.valueOf(0));
+			dataSet.putElement(Tag.DirectoryRecordType, type);
 			dataSet.fillCharacterSet();
 		}
 
@@ -409,13 +409,13 @@ public class FileSet {
 
 		final void setFileInfo(File file, DicomMetadata m, String transferSyntax) {
 			this.file = file;
-			dataSet.putElement(267536, m.getSOPClass());
-			dataSet.putElement(267537, m.getSOPInstance());
-			dataSet.putElement(267538, transferSyntax);
+			dataSet.putElement(Tag.ReferencedSOPClassUIDInFile, m.getSOPClass());
+			dataSet.putElement(Tag.ReferencedSOPInstanceUIDInFile, m.getSOPInstance());
+			dataSet.putElement(Tag.ReferencedTransferSyntaxUIDInFile, transferSyntax);
 			// (0008,001A) Related General SOP Class UID
-			String relatedSOPClass = m.state.dataSet.getString(524314);
+			String relatedSOPClass = m.state.dataSet.getString(Tag.RelatedGeneralSOPClassUID);
 			if (relatedSOPClass != null) {
-				dataSet.putElement(267546, relatedSOPClass);
+				dataSet.putElement(Tag.ReferencedRelatedGeneralSOPClassUIDInFile, relatedSOPClass);
 			}
 		}
 
@@ -471,25 +471,25 @@ public class FileSet {
 			for (int i = depth - 1; i >= 0; --i) {
 				newPath[depth-1-i] = path[i];
 			}
-			dataSet.putElement(267520, newPath);
+			dataSet.putElement(Tag.ReferencedFileID, newPath);
 		}
 
 		/**
 		 * Returns the type of this record.
 		 */
 		public String getType() {
-			return dataSet.getString(267312);
+			return dataSet.getString(Tag.DirectoryRecordType);
 		}
 
 		final void linkDirectories(HashMap<Long,Record> offsets) throws DicomException {
-			long offset = dataSet.getLong(267296);
+			long offset = dataSet.getLong(Tag.OffsetOfReferencedLowerLevelDirectoryEntity);
 			if (offset != 0) {
 				lowerLevelDirectory = new Directory(offset, offsets);
 			}
 			// A record without its own path takes the file of the record referenced by this
 			// offset; an unknown offset throws.
 			if (file == null) {
-				offset = dataSet.getLong(267524);
+				offset = dataSet.getLong(Tag.MRDRDirectoryRecordOffset);
 				if (offset != 0) {
 					Record dr = offsets.get(Long.valueOf(offset));
 					if (dr == null) {
@@ -530,21 +530,21 @@ public class FileSet {
 		 * For image records, this is the UID of the image.
 		 */
 		public String getSOPInstance() {
-			return dataSet.getString(267537);
+			return dataSet.getString(Tag.ReferencedSOPInstanceUIDInFile);
 		}
 
 		/**
 		 * Returns the record SOP class.
 		 */
 		public String getSOPClass() {
-			return dataSet.getString(267536);
+			return dataSet.getString(Tag.ReferencedSOPClassUIDInFile);
 		}
 
 		/**
 		 * Returns the transfer syntax UID for the associated dicom file.
 		 */
 		public String getTransferSyntax() {
-			return dataSet.getString(267538);
+			return dataSet.getString(Tag.ReferencedTransferSyntaxUIDInFile);
 		}
 
 		/**

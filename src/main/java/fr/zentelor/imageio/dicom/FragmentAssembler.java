@@ -76,7 +76,7 @@ final class FragmentAssembler {
             try {
               dataSet = reader.readDataSet();
               // (0000,0800) Command Data Set Type: 0x0101 means no data set follows
-              if (dataSet.getInt(2048) != 0x0101) continue;
+              if (dataSet.getInt(Tag.CommandDataSetType) != 0x0101) continue;
               return true;
             } catch (DicomException ex) {
               throw ex;

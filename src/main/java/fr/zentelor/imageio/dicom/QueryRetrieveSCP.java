@@ -76,28 +76,28 @@ public class QueryRetrieveSCP extends AssociationService {
 				final int remainingSubOperations) throws IOException {
 			final DataSet command = new DataSet();
 			if (moveDestination == null) {
-				command.putElement(2, Identifier.GET_UIDS[syntaxIndex]);
-				command.putElement(256, Integer.valueOf(32784));
+				command.putElement(Tag.AffectedSOPClassUID, Identifier.GET_UIDS[syntaxIndex]);
+				command.putElement(Tag.CommandField, Integer.valueOf(32784));
 			} else {
-				command.putElement(2, Identifier.MOVE_UIDS[syntaxIndex]);
-				command.putElement(256, Integer.valueOf(32801));
+				command.putElement(Tag.AffectedSOPClassUID, Identifier.MOVE_UIDS[syntaxIndex]);
+				command.putElement(Tag.CommandField, Integer.valueOf(32801));
 			}
-			command.putElement(2304, Integer.valueOf(status));
+			command.putElement(Tag.Status, Integer.valueOf(status));
 			// Data Set Type 0x0101 means no data set follows, and 0x0102 means one does.
-			command.putElement(2048,
+			command.putElement(Tag.CommandDataSetType,
 					Integer.valueOf(data == null ? 257 : 258));
-			command.putElement(288, Integer.valueOf(messageId));
+			command.putElement(Tag.MessageIDBeingRespondedTo, Integer.valueOf(messageId));
 			// Remaining sub-operations are sent only while pending (0xFF00), or on cancel (0xFE00)
 			// with a non-negative count.
 			if (status == 65280
 					|| (status == 65024 && remainingSubOperations >= 0)) {
-				command.putElement(4128,
+				command.putElement(Tag.NumberOfRemainingSuboperations,
 						Integer.valueOf(remainingSubOperations));
 			}
 
-			command.putElement(4129, Integer.valueOf(completedCount));
-			command.putElement(4130, Integer.valueOf(failedCount));
-			command.putElement(4131, Integer.valueOf(warningCount));
+			command.putElement(Tag.NumberOfCompletedSuboperations, Integer.valueOf(completedCount));
+			command.putElement(Tag.NumberOfFailedSuboperations, Integer.valueOf(failedCount));
+			command.putElement(Tag.NumberOfWarningSuboperations, Integer.valueOf(warningCount));
 
 			// The group length is set last so that it covers all the other command elements.
 			command.putElement(0, Integer.valueOf(command.encodedLength()));
@@ -105,7 +105,7 @@ public class QueryRetrieveSCP extends AssociationService {
 			if (data != null) {
 				data.fillCharacterSet();
 			}
-			association.sendRequest(command.getString(2), command, data);
+			association.sendRequest(command.getString(Tag.AffectedSOPClassUID), command, data);
 		}
 
 		public boolean isGet() {
@@ -281,8 +281,8 @@ public class QueryRetrieveSCP extends AssociationService {
 		}
 
 		final DataSet req = assembler.dataSet;
-		final int commandField = req.getInt(256);
-		final String uid = req.getString(2);
+		final int commandField = req.getInt(Tag.CommandField);
+		final String uid = req.getString(Tag.AffectedSOPClassUID);
 		int type = 0;
 
 		switch (commandField) {
@@ -302,8 +302,8 @@ public class QueryRetrieveSCP extends AssociationService {
 			// The worker thread now owns the assembler and cleans it up when the listener returns
 			// or throws.
 			assembler.streamed = true;
-			final int messageId = req.getInt(272);
-			final String moveDestination = req.getString(1536);
+			final int messageId = req.getInt(Tag.MessageID);
+			final String moveDestination = req.getString(Tag.MoveDestination);
 			new Thread("QueryRetrieve MOVE SCP") {
 				@Override
 				public final void run() {
@@ -332,7 +332,7 @@ public class QueryRetrieveSCP extends AssociationService {
 			final Identifier identifier2 = new Identifier(type, assembler
 					.readDataSet(false, false, null, null));
 			assembler.streamed = true;
-			final int messageId2 = req.getInt(272);
+			final int messageId2 = req.getInt(Tag.MessageID);
 			// Runs on its own thread so that negotiate can return. The C-STORE-RSPs this GET waits
 			// for arrive through later negotiate calls.
 			new Thread("QueryRetrieve GET SCP") {
@@ -351,7 +351,7 @@ public class QueryRetrieveSCP extends AssociationService {
 		case 32769: // C-STORE-RSP of a GET sub-operation
 			// Stored under Message ID Being Responded To, which performRetrieve looks up using the
 			// id it sent. notifyAll wakes the waiting sub-operations.
-			final int messageId3 = req.getInt(288);
+			final int messageId3 = req.getInt(Tag.MessageIDBeingRespondedTo);
 			synchronized (lock) {
 				association.assemblersById.put(messageId3, assembler);
 				lock.notifyAll();

@@ -69,9 +69,9 @@ public abstract class StorageCommitmentInformation {
 	 * getFileSetID.
 	 */
 	StorageCommitmentInformation(DataSet dataSet) {
-		this.transactionUID = dataSet.getString(528789);      // (0008,1195) Transaction UID
-		this.defaultFileSetID = dataSet.getString(8913200);   // (0088,0130) Storage Media File-Set ID
-		this.defaultFileSetUID = dataSet.getString(8913216);  // (0088,0140) Storage Media File-Set UID
+		this.transactionUID = dataSet.getString(Tag.TransactionUID);      // (0008,1195) Transaction UID
+		this.defaultFileSetID = dataSet.getString(Tag.StorageMediaFileSetID);   // (0088,0130) Storage Media File-Set ID
+		this.defaultFileSetUID = dataSet.getString(Tag.StorageMediaFileSetUID);  // (0088,0140) Storage Media File-Set UID
 	}
 
 	/**

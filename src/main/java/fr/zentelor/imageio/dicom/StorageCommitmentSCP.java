@@ -225,11 +225,11 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 
 	// Command field 304 is a storage commitment request; any other
 	// command is treated as a response to a sent result
-	if (command.getInt(256) == 304) {
+	if (command.getInt(Tag.CommandField) == 304) {
 	    // Anything that fails these checks returns false, meaning the command is not handled here.
-	    if (!"1.2.840.10008.1.20.1".equals(command.getString(3)) ||
-		!"1.2.840.10008.1.20.1.1".equals(command.getString(4097)) ||
-		command.getInt(4104) != 1)
+	    if (!"1.2.840.10008.1.20.1".equals(command.getString(Tag.RequestedSOPClassUID)) ||
+		!"1.2.840.10008.1.20.1.1".equals(command.getString(Tag.RequestedSOPInstanceUID)) ||
+		command.getInt(Tag.ActionTypeID) != 1)
 		return false;
 
 	    // The request body is read only after the command has passed the checks.
@@ -238,7 +238,7 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 
 	    // Preset to status 0; a listener may change it before it is sent.
 	    final DataSet response2 = response = new DataSet();
-	    response2.putElement(2304, Integer.valueOf(0));
+	    response2.putElement(Tag.Status, Integer.valueOf(0));
 
 	    if (listener != null) {
 		// The listener runs on its own thread and the response is
@@ -271,11 +271,11 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 	// null placeholder.
 	synchronized (responses) {
 	    HashMap<Integer,FragmentAssembler> map = responses.get(assoc);
-	    if (map == null || !map.containsKey(command.getInt(288)))
+	    if (map == null || !map.containsKey(command.getInt(Tag.MessageIDBeingRespondedTo)))
 		return false;
 	    // Replaces the placeholder. A second response for the same ID overwrites the first until
 	    // forgetResponse runs.
-	    map.put(command.getInt(288), data);
+	    map.put(command.getInt(Tag.MessageIDBeingRespondedTo), data);
 	    responses.notifyAll();
 	}
 	return true;
@@ -334,11 +334,11 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 	    super(requestData);
 	    this.association = association;
 	    // Message ID of the incoming command, echoed back in element 288 of the response.
-	    this.messageId = command.getInt(272);
+	    this.messageId = command.getInt(Tag.MessageID);
 
 	    // A storage commitment request must reference at least one
 	    // SOP
-	    final Collection referencedSops = requestData.getSequence(528793);
+	    final Collection referencedSops = requestData.getSequence(Tag.ReferencedSOPSequence);
 	    // Only a missing sequence is rejected; an empty one yields a request with no SOPs.
 	    if (referencedSops == null)
 		throw new DicomException("ProtocoleViolation", "Storage commitment request received with no referenced SOP");
@@ -346,10 +346,10 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 	    this.instances = new ArrayList<ReferencedSOP>(referencedSops.size());
 	    for (Iterator i = referencedSops.iterator(); i.hasNext(); ) {
 		DataSet referencedSop = (DataSet) i.next();
-		instances.add(new ReferencedSOP(referencedSop.getString(528720),
-					   referencedSop.getString(528725),
-					   referencedSop.getString(8913200),
-					   referencedSop.getString(8913216)));
+		instances.add(new ReferencedSOP(referencedSop.getString(Tag.ReferencedSOPClassUID),
+					   referencedSop.getString(Tag.ReferencedSOPInstanceUID),
+					   referencedSop.getString(Tag.StorageMediaFileSetID),
+					   referencedSop.getString(Tag.StorageMediaFileSetUID)));
 	    }
 	}
 
@@ -394,15 +394,15 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 	    sent = true;
 	    if (response == null) {
 		response = new DataSet();
-		response.putElement(2304, Integer.valueOf(0));
+		response.putElement(Tag.Status, Integer.valueOf(0));
 	    }
 
-	    response.putElement(2, "1.2.840.10008.1.20.1");
-	    response.putElement(256, Integer.valueOf(33072));
-	    response.putElement(4104, Integer.valueOf(1));
-	    response.putElement(288, Integer.valueOf(messageId));
-	    response.putElement(2048, Integer.valueOf(257));
-	    response.putElement(4096, "1.2.840.10008.1.20.1.1");
+	    response.putElement(Tag.AffectedSOPClassUID, "1.2.840.10008.1.20.1");
+	    response.putElement(Tag.CommandField, Integer.valueOf(33072));
+	    response.putElement(Tag.ActionTypeID, Integer.valueOf(1));
+	    response.putElement(Tag.MessageIDBeingRespondedTo, Integer.valueOf(messageId));
+	    response.putElement(Tag.CommandDataSetType, Integer.valueOf(257));
+	    response.putElement(Tag.AffectedSOPInstanceUID, "1.2.840.10008.1.20.1.1");
 	    // Put last so the length covers every element set above.
 	    response.putElement(0, Integer.valueOf(response.encodedLength()));
 
@@ -432,14 +432,14 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 		if (sop.failureReason != 0) {
 		    commitStatus = 2;
 		    DataSet fail = new DataSet();
-		    fail.putElement(528720, sop.sopClass);
-		    fail.putElement(528725, sop.sopInstance);
-		    fail.putElement(528791, Integer.valueOf(sop.failureReason));
+		    fail.putElement(Tag.ReferencedSOPClassUID, sop.sopClass);
+		    fail.putElement(Tag.ReferencedSOPInstanceUID, sop.sopInstance);
+		    fail.putElement(Tag.FailureReason, Integer.valueOf(sop.failureReason));
 		    failure.add(fail);
 		} else if (sop.committed) {
 		    DataSet okay = new DataSet();
-		    okay.putElement(528720, sop.sopClass);
-		    okay.putElement(528725, sop.sopInstance);
+		    okay.putElement(Tag.ReferencedSOPClassUID, sop.sopClass);
+		    okay.putElement(Tag.ReferencedSOPInstanceUID, sop.sopInstance);
 		    // Only committed SOPs count. Example: primary AEs "A" and "A" leave "A" shared; "A"
 		    // and "B", or "A" and null, give "NOSHARE".
 		    if (sharedPrimaryAe != "NOSHARE") {
@@ -471,11 +471,11 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 		    }
 		    // Each item keeps its own values here; they are removed below only if shared.
 		    if (sop.committedFileSetID != null)
-			okay.putElement(8913200, sop.committedFileSetID);
+			okay.putElement(Tag.StorageMediaFileSetID, sop.committedFileSetID);
 		    if (sop.committedFileSetUID != null)
-			okay.putElement(8913216, sop.committedFileSetUID);
+			okay.putElement(Tag.StorageMediaFileSetUID, sop.committedFileSetUID);
 		    if (sop.committedMediaFileSetID != null)
-			okay.putElement(524372, sop.committedMediaFileSetID);
+			okay.putElement(Tag.RetrieveAETitle, sop.committedMediaFileSetID);
 		    success.add(okay);
 		} else {
 		    // Thrown before anything is sent, so an incompletely processed request gets no command
@@ -490,41 +490,41 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 	    // Fresh ID for the result; the reply must echo it in element 288.
 	    int messageId = association.nextMessageId();
 	    DataSet action = new DataSet();
-	    action.putElement(2, "1.2.840.10008.1.20.1");
-	    action.putElement(256, Integer.valueOf(256));
-	    action.putElement(272, Integer.valueOf(messageId));
-	    action.putElement(2048, Integer.valueOf(0));
-	    action.putElement(4096, "1.2.840.10008.1.20.1.1");
-	    action.putElement(4098, Integer.valueOf(commitStatus));
+	    action.putElement(Tag.AffectedSOPClassUID, "1.2.840.10008.1.20.1");
+	    action.putElement(Tag.CommandField, Integer.valueOf(256));
+	    action.putElement(Tag.MessageID, Integer.valueOf(messageId));
+	    action.putElement(Tag.CommandDataSetType, Integer.valueOf(0));
+	    action.putElement(Tag.AffectedSOPInstanceUID, "1.2.840.10008.1.20.1.1");
+	    action.putElement(Tag.EventTypeID, Integer.valueOf(commitStatus));
 	    action.putElement(0, Integer.valueOf(action.encodedLength()));
 	    DataSet body = new DataSet();
-	    body.putElement(528789, getTransactionUID());
+	    body.putElement(Tag.TransactionUID, getTransactionUID());
 	    // With no committed SOPs, shared AE values are not written at all.
 	    if (success.size() > 0) {
 		// Shared values are sent once in the body instead of in each item
 		if (sharedRetrieveAe != null && sharedRetrieveAe != "NOSHARE") {
-		    body.putElement(524372, sharedRetrieveAe);
+		    body.putElement(Tag.RetrieveAETitle, sharedRetrieveAe);
 		    for (DataSet ds2 : success) {
-			ds2.remove(524372);
+			ds2.remove(Tag.RetrieveAETitle);
 		    }
 		}
 		if (sharedPrimaryAe != null && sharedPrimaryAe != "NOSHARE") {
-		    body.putElement(8913200, sharedPrimaryAe);
+		    body.putElement(Tag.StorageMediaFileSetID, sharedPrimaryAe);
 		    for (DataSet ds2 : success) {
-			ds2.remove(8913200);
+			ds2.remove(Tag.StorageMediaFileSetID);
 		    }
 		}
 		if (sharedSecondaryAe != null && sharedSecondaryAe != "NOSHARE") {
-		    body.putElement(8913216, sharedSecondaryAe);
+		    body.putElement(Tag.StorageMediaFileSetUID, sharedSecondaryAe);
 		    for (DataSet ds2 : success) {
-			ds2.remove(8913216);
+			ds2.remove(Tag.StorageMediaFileSetUID);
 		    }
 		}
 
-		body.putElement(528793, success);
+		body.putElement(Tag.ReferencedSOPSequence, success);
 	    }
 	    if (failure.size() > 0)
-		body.putElement(528792, failure);
+		body.putElement(Tag.FailedSOPSequence, failure);
 
 	    FragmentAssembler data;
 	    try {
@@ -561,9 +561,9 @@ public class StorageCommitmentSCP extends DicomImageCodec {
 	    // Only the already extracted data set is used after cleanup.
 	    data.cleanup();
 	    // The reply must answer this result's message ID.
-	    if (actionResponse.getInt(288) != messageId)
+	    if (actionResponse.getInt(Tag.MessageIDBeingRespondedTo) != messageId)
 		throw new DicomException("ProtocoleViolation", "Invalid response received from Storage Commitment SCU");
-	    if (actionResponse.getInt(2304) != 0)
+	    if (actionResponse.getInt(Tag.Status) != 0)
 		throw new DicomException("ServiceError", "Storage Commitment SCU did not respond successfully to the result");
 	}
     }

@@ -62,41 +62,41 @@ public class StorageCommitmentSCU {
 	    int messageId = assoc.nextMessageId();
 	    DataSet command = new DataSet();
 
-	    command.putElement(3, "1.2.840.10008.1.20.1");
-	    command.putElement(256, Integer.valueOf(304));
-	    command.putElement(272, Integer.valueOf(messageId));
-	    command.putElement(2048, Integer.valueOf(0));
-	    command.putElement(4097, "1.2.840.10008.1.20.1.1");
-	    command.putElement(4104, Integer.valueOf(1));
+	    command.putElement(Tag.RequestedSOPClassUID, "1.2.840.10008.1.20.1");
+	    command.putElement(Tag.CommandField, Integer.valueOf(304));
+	    command.putElement(Tag.MessageID, Integer.valueOf(messageId));
+	    command.putElement(Tag.CommandDataSetType, Integer.valueOf(0));
+	    command.putElement(Tag.RequestedSOPInstanceUID, "1.2.840.10008.1.20.1.1");
+	    command.putElement(Tag.ActionTypeID, Integer.valueOf(1));
 	    command.putElement(0, Integer.valueOf(command.encodedLength()));
 	    DataSet requestData = new DataSet();
-	    requestData.putElement(528789, request.getTransactionUID());
+	    requestData.putElement(Tag.TransactionUID, request.getTransactionUID());
 	    if (request.defaultFileSetID != null)
-		requestData.putElement(8913200, request.defaultFileSetID);
+		requestData.putElement(Tag.StorageMediaFileSetID, request.defaultFileSetID);
 	    if (request.defaultFileSetUID != null)
-		requestData.putElement(8913216, request.defaultFileSetUID);
+		requestData.putElement(Tag.StorageMediaFileSetUID, request.defaultFileSetUID);
 	    // instances is created only by addSOPInstance, so non-null means at least one instance.
 	    if (request.instances == null) throw new IllegalArgumentException("The Storage Commitment Request must reference at least one SOP instance.");
 	    ArrayList<DataSet> instances = new ArrayList<DataSet>(request.instances.size());
 	    for (int i=0; i<request.instances.size(); i++) {
 		StorageCommitmentInformation.ReferencedSOP sop = request.instances.get(i);
 		DataSet ds = new DataSet();
-		ds.putElement(528720, sop.sopClass);
-		ds.putElement(528725, sop.sopInstance);
+		ds.putElement(Tag.ReferencedSOPClassUID, sop.sopClass);
+		ds.putElement(Tag.ReferencedSOPInstanceUID, sop.sopInstance);
 		if (sop.fileSetID != null)
-		    ds.putElement(8913200, sop.fileSetID);
+		    ds.putElement(Tag.StorageMediaFileSetID, sop.fileSetID);
 		if (sop.fileSetUID != null)
-		    ds.putElement(8913216, sop.fileSetUID);
+		    ds.putElement(Tag.StorageMediaFileSetUID, sop.fileSetUID);
 		instances.add(ds);
 	    }
-	    requestData.putElement(528793, instances);
+	    requestData.putElement(Tag.ReferencedSOPSequence, instances);
 	    assoc.sendRequest("1.2.840.10008.1.20.1", command, requestData);
 	    // Blocks until ResponseHandler stores the response under this message ID, or the
 	    // association is released.
 	    DataSet response = awaitResponse(messageId).dataSet;
-	    if (!"1.2.840.10008.1.20.1".equals(response.getString(2)) ||
-		!"1.2.840.10008.1.20.1.1".equals(response.getString(4096)) ||
-		response.getInt(4104) != 1)
+	    if (!"1.2.840.10008.1.20.1".equals(response.getString(Tag.AffectedSOPClassUID)) ||
+		!"1.2.840.10008.1.20.1.1".equals(response.getString(Tag.AffectedSOPInstanceUID)) ||
+		response.getInt(Tag.ActionTypeID) != 1)
 		throw new DicomException("ProtocoleViolation", "Invalid action response received");
 	    DicomImageCodec.checkStatus(response, null);
 	} finally {
@@ -152,13 +152,13 @@ public class StorageCommitmentSCU {
 	    }
 
 	    DataSet response = data.dataSet;
-	    switch (response.getInt(256)) {
+	    switch (response.getInt(Tag.CommandField)) {
 	    // Results are forwarded to the result receiver whatever the association mode.
 	    case 256:
 		owner.resultReceiver.negotiate(assoc, data);
 		break;
 	    case 33072:
-		int messageId = response.getInt(288);
+		int messageId = response.getInt(Tag.MessageIDBeingRespondedTo);
 		synchronized (owner) {
 		    owner.responses.put(messageId, data);
 		    owner.notifyAll();
@@ -227,9 +227,9 @@ public class StorageCommitmentSCU {
 
 	Result(DataSet event) {
 	    super(event);
-	    this.defaultAETitle = event.getString(524372);
-	    Collection committedSops = event.getSequence(528793);
-	    Collection uncommittedSops = event.getSequence(528792);
+	    this.defaultAETitle = event.getString(Tag.RetrieveAETitle);
+	    Collection committedSops = event.getSequence(Tag.ReferencedSOPSequence);
+	    Collection uncommittedSops = event.getSequence(Tag.FailedSOPSequence);
 	    // Committed SOPs come first, then failed ones, so indexes follow that order and not the
 	    // order of the request.
 	    this.instances = new ArrayList<ReferencedSOP>(((committedSops == null) ? 0 : committedSops.size()) +
@@ -238,11 +238,11 @@ public class StorageCommitmentSCU {
 		ReferencedSOP sop;
 		for (Iterator i = committedSops.iterator(); i.hasNext(); ) {
 		    DataSet sopInfo = (DataSet) i.next();
-		    sop = new ReferencedSOP(sopInfo.getString(528720),
-					    sopInfo.getString(528725),
-					    sopInfo.getString(8913200),
-					    sopInfo.getString(8913216));
-		    sop.committedMediaFileSetID = sopInfo.getString(524372);
+		    sop = new ReferencedSOP(sopInfo.getString(Tag.ReferencedSOPClassUID),
+					    sopInfo.getString(Tag.ReferencedSOPInstanceUID),
+					    sopInfo.getString(Tag.StorageMediaFileSetID),
+					    sopInfo.getString(Tag.StorageMediaFileSetUID));
+		    sop.committedMediaFileSetID = sopInfo.getString(Tag.RetrieveAETitle);
 		    // failureReason stays 0 for committed entries; committed stays false for failed ones.
 		    sop.committed = true;
 		    instances.add(sop);
@@ -252,10 +252,10 @@ public class StorageCommitmentSCU {
 		ReferencedSOP sop;
 		for (Iterator i = uncommittedSops.iterator(); i.hasNext(); ) {
 		    DataSet sopInfo = (DataSet) i.next();
-		    sop = new ReferencedSOP(sopInfo.getString(528720),
-					    sopInfo.getString(528725),
+		    sop = new ReferencedSOP(sopInfo.getString(Tag.ReferencedSOPClassUID),
+					    sopInfo.getString(Tag.ReferencedSOPInstanceUID),
 					    null, null);
-		    sop.failureReason = sopInfo.getInt(528791);
+		    sop.failureReason = sopInfo.getInt(Tag.FailureReason);
 		    instances.add(sop);
 		}		
 	    }

@@ -247,13 +247,13 @@ public class StorageSCP extends DicomImageCodec {
 	throws IOException
     {
 	DataSet command = data.dataSet;
-	String uid = command.getString(2);
-	String instanceUid = command.getString(4096);
+	String uid = command.getString(Tag.AffectedSOPClassUID);
+	String instanceUid = command.getString(Tag.AffectedSOPInstanceUID);
 	ReceivedObject received = data.toReceivedObject(uid, instanceUid, rawValues, assoc.localAE, assoc.remoteAE, assoc.remoteAddress, assoc.remotePort);
 	DataSet response = new DataSet();
 	// Set before any listener runs. A ReceivedObjectListener receives this response and may change
 	// the status.
-	response.putElement(2304, Integer.valueOf(received.context.isNotEmpty() ? 45062 : 0));
+	response.putElement(Tag.Status, Integer.valueOf(received.context.isNotEmpty() ? 45062 : 0));
 
 	if (listener != null) {
 	    // A StorageSCPListener never sees the response, so the status set above is what gets sent.
@@ -276,12 +276,12 @@ public class StorageSCP extends DicomImageCodec {
 	    
 	// These fields are put after the listener ran, so they replace any it set for the same
 	// elements.
-	response.putElement(2, uid);
-	response.putElement(256, Integer.valueOf(32769));
+	response.putElement(Tag.AffectedSOPClassUID, uid);
+	response.putElement(Tag.CommandField, Integer.valueOf(32769));
 	// Echoes the request's message ID so the sender can match this response.
-	response.putElement(288, Integer.valueOf(command.getInt(272)));
-	response.putElement(2048, Integer.valueOf(257));
-	response.putElement(4096, instanceUid);
+	response.putElement(Tag.MessageIDBeingRespondedTo, Integer.valueOf(command.getInt(Tag.MessageID)));
+	response.putElement(Tag.CommandDataSetType, Integer.valueOf(257));
+	response.putElement(Tag.AffectedSOPInstanceUID, instanceUid);
 	// Put last so the length covers every element set above.
 	response.putElement(0, Integer.valueOf(response.encodedLength()));
 

@@ -29,13 +29,13 @@ final class VerificationSCP extends DicomImageCodec {
 		final DataSet rsp = new DataSet();
 
 		// C-ECHO-RSP for the Verification SOP class
-		rsp.putElement(2, "1.2.840.10008.1.1");
+		rsp.putElement(Tag.AffectedSOPClassUID, "1.2.840.10008.1.1");
 		// Command Field 0x8030 is C-ECHO-RSP. Data Set Type 0x0101 means no data set follows, and
 		// Status 0 is success.
-		rsp.putElement(256, Integer.valueOf(32816));
-		rsp.putElement(288, Integer.valueOf(req.getInt(272)));
-		rsp.putElement(2048, Integer.valueOf(257));
-		rsp.putElement(2304, Integer.valueOf(0));
+		rsp.putElement(Tag.CommandField, Integer.valueOf(32816));
+		rsp.putElement(Tag.MessageIDBeingRespondedTo, Integer.valueOf(req.getInt(Tag.MessageID)));
+		rsp.putElement(Tag.CommandDataSetType, Integer.valueOf(257));
+		rsp.putElement(Tag.Status, Integer.valueOf(0));
 		// The group length is set last so that it covers every element added before it.
 		rsp.putElement(0, Integer.valueOf(rsp.encodedLength()));
 		association.sendRequest("1.2.840.10008.1.1", rsp);

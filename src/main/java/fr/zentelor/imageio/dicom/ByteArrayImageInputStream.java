@@ -16,6 +16,7 @@ final class ByteArrayImageInputStream extends ImageInputStreamImpl {
 	 * Copies at most the bytes left in buf. Returns -1 only once pos has reached the end.
 	 */
 	public int read(byte[] dest, int off, int len) {
+		bitOffset = 0;
 		if (pos >= buf.length)
 			return -1;
 		if (pos + len > buf.length)
@@ -26,6 +27,7 @@ final class ByteArrayImageInputStream extends ImageInputStreamImpl {
 	}
 
 	public int read() {
+		bitOffset = 0;
 		if (pos >= buf.length)
 			return -1;
 		return buf[pos++] & 0xff;

@@ -51,6 +51,7 @@ class FragmentConcatenerImageInputStream extends ImageInputStreamImpl {
 	}
 
 	public int read(byte[] b, int off, int len) throws IOException {
+		bitOffset = 0;
 		if(current_fragment==-1)
 			return -1;
 		if(streamPos==current_fragment_end) {

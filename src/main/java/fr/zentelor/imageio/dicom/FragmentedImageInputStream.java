@@ -41,6 +41,7 @@ final class FragmentedImageInputStream extends ImageInputStreamImpl {
 
 	@Override
 	public final int read(byte[] data, int off, int len) throws IOException {
+		bitOffset = 0;
 		if (currentSegment == null) return -1;
 		// At the end of the current segment, move to the next one; past the last segment the
 		// stream reports end of file.

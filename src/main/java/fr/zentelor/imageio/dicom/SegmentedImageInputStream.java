@@ -39,6 +39,7 @@ final class SegmentedImageInputStream extends ImageInputStreamImpl {
 
 	@Override
 	public final int read(final byte[] b, final int off, int len) throws IOException {
+		bitOffset = 0;
 		if (segment == null) {
 			return -1;
 		}

@@ -110,18 +110,18 @@ public class DataSet {
 		} else
 			dataOut = out;
 		try {
-		DataSetWriter.writeDataSet(dataOut, syntax, this, fileMetaInfo, encodedMessageConsumer, false, true);
-		if (deflateOut != null) {
-			// Order matters here. Closing the cache stream first pushes its buffered bytes into
-			// the deflater, and only then can finish flush the last compressed block. Closing a
-			// MemoryCacheImageOutputStream does not close its destination, so out stays open for
-			// the padding.
-			dataOut.close();
-			deflateOut.finish();
-			// Pad the deflated data to an even length
-			if (((out.getStreamPosition() - offset) & 0x1) == 1)
-				out.write(0);
-		}
+			DataSetWriter.writeDataSet(dataOut, syntax, this, fileMetaInfo, encodedMessageConsumer, false, true);
+			if (deflateOut != null) {
+				// Order matters here. Closing the cache stream first pushes its buffered bytes into
+				// the deflater, and only then can finish flush the last compressed block. Closing a
+				// MemoryCacheImageOutputStream does not close its destination, so out stays open for
+				// the padding.
+				dataOut.close();
+				deflateOut.finish();
+				// Pad the deflated data to an even length
+				if (((out.getStreamPosition() - offset) & 0x1) == 1)
+					out.write(0);
+			}
 		} finally {
 			if (deflater != null)
 				deflater.end();

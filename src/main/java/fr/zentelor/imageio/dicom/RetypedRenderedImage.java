@@ -125,19 +125,21 @@ final class RetypedRenderedImage implements RenderedImage {
 	 * matching size is derived first. A raster of the tile's size keeps the sample model itself,
 	 * and with it the band offsets of a band subset, which the derived model would reset.
 	 */
+	private SampleModel sampleModelFor(Raster r) {
+		return r.getWidth() == sampleModel.getWidth() && r.getHeight() == sampleModel.getHeight()
+				? sampleModel : sampleModel.createCompatibleSampleModel(r.getWidth(), r.getHeight());
+	}
+	
 	@Override
 	public final Raster getData() {
 		Raster r = source.getData();
-		return Raster.createRaster(r.getWidth() == sampleModel.getWidth() && r.getHeight() == sampleModel.getHeight()
-				? sampleModel : sampleModel.createCompatibleSampleModel(r.getWidth(), r.getHeight()),
-				r.getDataBuffer(), new Point(r.getMinX(), r.getMinY()));
+		return Raster.createRaster(sampleModelFor(r), r.getDataBuffer(), new Point(r.getMinX(), r.getMinY()));
 	}
 	
 	@Override
 	public final Raster getData(Rectangle rect) {
 		Raster r = source.getData(rect);
-		return Raster.createRaster(sampleModel.createCompatibleSampleModel(r.getWidth(), r.getHeight()),
-				r.getDataBuffer(), new Point(r.getMinX(), r.getMinY()));
+		return Raster.createRaster(sampleModelFor(r), r.getDataBuffer(), new Point(r.getMinX(), r.getMinY()));
 	}
 	
 	/**
@@ -148,8 +150,7 @@ final class RetypedRenderedImage implements RenderedImage {
 	public final WritableRaster copyData(WritableRaster raster) {
 		if (raster == null) {
 			Raster r = source.copyData(null);
-			return Raster.createWritableRaster(sampleModel.createCompatibleSampleModel(r.getWidth(), r.getHeight()),
-					r.getDataBuffer(), new Point(r.getMinX(), r.getMinY()));
+			return Raster.createWritableRaster(sampleModelFor(r), r.getDataBuffer(), new Point(r.getMinX(), r.getMinY()));
 		}
 		raster.setRect(getData(raster.getBounds()));
 		return raster;

@@ -3,8 +3,12 @@ package fr.zentelor.imageio.dicom;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
    Allows to send Storage Commitment requests to peers.
@@ -15,8 +19,8 @@ public class StorageCommitmentSCU {
      */
     private final Association persistentAssociation;
 
-    // Set when the association used by this SCU was released
-    boolean released;
+    // The associations used by this SCU that were released
+    final Set<Association> released = Collections.newSetFromMap(new WeakHashMap<Association,Boolean>());
     private PeerAE peer;
     private final StorageCommitmentResultReceiver resultReceiver;
 
@@ -40,11 +44,7 @@ public class StorageCommitmentSCU {
 	Plugin.validateLicense();
     }
 
-    /**
-     * Clears released so a new per-request association is not seen as released by an earlier one.
-     */
     private Association openAssociation() {
-	released = false;
 	return new Association(peer,
 			       new PresentationContext[] {
 				   new PresentationContext(1, "1.2.840.10008.1.20.1", TransferSyntax.IMPLICIT_UIDS, 1)
@@ -93,7 +93,7 @@ public class StorageCommitmentSCU {
 	    assoc.sendRequest("1.2.840.10008.1.20.1", command, requestData);
 	    // Blocks until ResponseHandler stores the response under this message ID, or the
 	    // association is released.
-	    DataSet response = awaitResponse(messageId).dataSet;
+	    DataSet response = awaitResponse(assoc, messageId).dataSet;
 	    if (!"1.2.840.10008.1.20.1".equals(response.getString(Tag.AffectedSOPClassUID)) ||
 		!"1.2.840.10008.1.20.1.1".equals(response.getString(Tag.AffectedSOPInstanceUID)) ||
 		response.getInt(Tag.ActionTypeID) != 1)
@@ -115,9 +115,9 @@ public class StorageCommitmentSCU {
 	if (persistentAssociation == null)
 	    throw new IllegalStateException("This Storage Commitment SCU instance was not created with a persistent association");
 	persistentAssociation.release();
-	// Wakes any awaitResponse, which then throws because released is set.
+	// Wakes any awaitResponse, which then throws because the association is now in released.
 	synchronized (this) {
-	    released = true;
+	    released.add(persistentAssociation);
 	    notifyAll();
 	}
     }
@@ -130,7 +130,7 @@ public class StorageCommitmentSCU {
 	} catch (IOException ex2) {}
     }
 
-    private HashMap<Integer,FragmentAssembler> responses = new HashMap<Integer,FragmentAssembler>();
+    private HashMap<List<Object>,FragmentAssembler> responses = new HashMap<List<Object>,FragmentAssembler>();
     private ResponseHandler responseHandler = new ResponseHandler();
 
     /** Handles the commands received on the association. **/
@@ -144,7 +144,7 @@ public class StorageCommitmentSCU {
 	    // Null data signals that the association ended; waiters are woken and then fail.
 	    if (data == null) {
 		synchronized (owner) {
-		    owner.released = true;
+		    owner.released.add(assoc);
 		    owner.notifyAll();
 		}
 		assoc.release();
@@ -160,7 +160,7 @@ public class StorageCommitmentSCU {
 	    case 33072:
 		int messageId = response.getInt(Tag.MessageIDBeingRespondedTo);
 		synchronized (owner) {
-		    owner.responses.put(messageId, data);
+		    owner.responses.put(List.of(assoc, messageId), data);
 		    owner.notifyAll();
 		}
 		break;
@@ -178,7 +178,7 @@ public class StorageCommitmentSCU {
        a way which has to result in the throwing of an InterruptedException
        (see {@link java.lang.Object#wait java.lang.Object.wait}).
     **/
-    private synchronized FragmentAssembler awaitResponse(int messageId)
+    private synchronized FragmentAssembler awaitResponse(Association assoc, int messageId)
 	throws DicomException, InterruptedException
     {
 	FragmentAssembler data;
@@ -186,11 +186,11 @@ public class StorageCommitmentSCU {
 	while (true) {
 	    // The map is checked before release, so a response stored just before a release is still
 	    // returned.
-	    data = responses.remove(messageId);
+	    data = responses.remove(List.of(assoc, messageId));
 	    if (data != null)
 		return data;
 
-	    if (released) throw new DicomException("ServiceError", "The association was released");
+	    if (released.contains(assoc)) throw new DicomException("ServiceError", "The association was released");
 
 	    wait();
 	}

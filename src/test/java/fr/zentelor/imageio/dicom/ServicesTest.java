@@ -10,6 +10,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -95,6 +99,30 @@ class ServicesTest {
 			boolean first = result.getSOPInstance(i).equals("1.2.3.100");
 			assertEquals(first, result.commits(i));
 			assertEquals(first ? 0 : StorageCommitmentInformation.REASON_NO_SUCH_OBJECT_INSTANCE, result.getFailureReason(i));
+		}
+	}
+
+	@Test
+	void concurrentRequestsEachOnTheirOwnAssociationGetTheirResponse() throws Exception {
+		int scpPort = freePort();
+		started(new StorageCommitmentSCP(scpPort, LOCAL, null, (request, data) -> {}));
+		StorageCommitmentSCU scu = new StorageCommitmentSCU(new PeerAE(LOCAL, scpPort, "COMMITSCU", "COMMITSCP"), null,
+				false);
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<Object>> sent = new ArrayList<>();
+		for (int i = 0; i < 16; i++) {
+			StorageCommitmentSCU.Request request = new StorageCommitmentSCU.Request();
+			request.addSOPInstance(SC, "1.2.3.30" + i);
+			sent.add(pool.submit(() -> {
+				scu.sendRequest(request);
+				return null;
+			}));
+		}
+		try {
+			for (Future<Object> each : sent)
+				each.get(20, TimeUnit.SECONDS);
+		} finally {
+			pool.shutdownNow();
 		}
 	}
 

@@ -2,9 +2,13 @@ package fr.zentelor.imageio.dicom;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Implements a Storage Commitment SCU.
@@ -22,10 +26,10 @@ public class StorageCommitmentSCU {
 	 */
 	private final Association association;
 	/**
-	 * Set when the peer releases or close is called, and read under this object's monitor by
+	 * The associations that the peer or close released, read under this object's monitor by
 	 * waitForResponse.
 	 */
-	boolean released;
+	final Set released = Collections.newSetFromMap(new WeakHashMap());
 	final PeerAE peer;
 	private final StorageCommitmentResultReceiver resultReceiver;
 
@@ -50,11 +54,7 @@ public class StorageCommitmentSCU {
 		association = persistent ? newAssoc() : null;
 	}
 
-	/**
-	 * Resets released so a new association does not inherit the state of a previous one.
-	 */
 	private Association newAssoc() {
-		released = false;
 		return new Association(peer, new AbstractSyntax[] { new AbstractSyntax(1, "1.2.840.10008.1.20.1", TransferSyntax.DEFAULT_UIDLIST, 1) }, messageHandler);
 	}
 
@@ -98,7 +98,7 @@ public class StorageCommitmentSCU {
 
 			// Blocks until the N-ACTION response with this message ID arrives. Throws if the
 			// association is released first.
-			final DataSet response = waitForResponse(messageID).command;
+			final DataSet response = waitForResponse(ass, messageID).command;
 			if (!"1.2.840.10008.1.20.1".equals(response.findString(2)) ||
 					!"1.2.840.10008.1.20.1.1".equals(response.findString(0x1000)) ||
 					response.findInt(0x1008) != 1) { throw new DicomException("ProtocoleViolation", "Invalid action response received"); }
@@ -120,7 +120,7 @@ public class StorageCommitmentSCU {
 		}
 		association.release();
 		synchronized(this) {
-			released = true;
+			released.add(association);
 			notifyAll();
 		}
 	}
@@ -143,7 +143,7 @@ public class StorageCommitmentSCU {
 		public void messageReceived(final Association association, final ReceivedMessage message) throws IOException {
 			if (message == null) {
 				synchronized (StorageCommitmentSCU.this) {
-					StorageCommitmentSCU.this.released = true;
+					StorageCommitmentSCU.this.released.add(association);
 					StorageCommitmentSCU.this.notifyAll();
 				}
 				association.release();
@@ -160,9 +160,9 @@ public class StorageCommitmentSCU {
 				case 0x8130: { 
 					final int messageID = recvCmd.findInt(0x0120);
 					synchronized (StorageCommitmentSCU.this) {
-						// Responses are keyed by message ID, so concurrent requests each find
-						// their own.
-						responses.put(new Integer(messageID), message);
+						// Responses are keyed by association and message ID, so concurrent
+						// requests each find their own.
+						responses.put(Arrays.asList(new Object[] { association, new Integer(messageID) }), message);
 						StorageCommitmentSCU.this.notifyAll();
 					}
 					break;
@@ -173,13 +173,13 @@ public class StorageCommitmentSCU {
 
 	private MessageHandler messageHandler = new MessageHandler();
 
-	private synchronized ReceivedMessage waitForResponse(final int messageID) throws DicomException, InterruptedException {
+	private synchronized ReceivedMessage waitForResponse(final Association ass, final int messageID) throws DicomException, InterruptedException {
 		while (true) {
-			if(released) {
+			final ReceivedMessage message = (ReceivedMessage) responses.remove(Arrays.asList(new Object[] { ass, new Integer(messageID) }));
+			if (message != null) return message;
+			if(released.contains(ass)) {
 				throw new DicomException("ServiceError", "The association was released");
 			}
-			final ReceivedMessage message = (ReceivedMessage) responses.remove(new Integer(messageID));
-			if (message != null) return message;
 			wait();
 		}
 	}

@@ -195,15 +195,16 @@ public class StorageCommitmentSCP extends SCP {
 
 	/**
 	 * Precondition: willWaitForResponse was called for this association and ID. Loops because one
-	 * notifyAll wakes waiters of all associations, and each rechecks its own entry. A release seen
-	 * before the response arrives throws instead of waiting forever.
+	 * notifyAll wakes waiters of all associations, and each rechecks its own entry. A response
+	 * that has arrived is taken even after a release; otherwise a release throws instead of
+	 * waiting forever.
 	 */
 	ReceivedMessage waitForResponse(final Association assoc, final int messageID) throws InterruptedException, DicomException {
 		synchronized (waitFor) {
 			while (true) {
-				if (assoc.isReleased()) throw new DicomException("ServiceError", "Association release");
 				final ReceivedMessage message = (ReceivedMessage) ((HashMap) waitFor.get(assoc)).get(new Integer(messageID));
 				if (message != null) return message;
+				if (assoc.isReleased()) throw new DicomException("ServiceError", "Association release");
 				waitFor.wait();
 			}
 		}

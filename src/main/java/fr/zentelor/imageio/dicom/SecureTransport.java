@@ -31,7 +31,7 @@ public class SecureTransport {
 		sslContext = sslCntxt;
 	}
 	
-	private static final String[] defaultProtocols = new String[] { "TLSv1" };	
+	private static final String[] defaultProtocols = new String[] { "TLSv1.2" };	
 
 	/**
 	 * Predefined secure transport settings profile corresponding to the "Basic TLS Secure Transport Connection Profile".

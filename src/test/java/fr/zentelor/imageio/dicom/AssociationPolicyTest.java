@@ -114,6 +114,7 @@ class AssociationPolicyTest {
 		try {
 			PeerAE peer = new PeerAE(LOCAL, port, "TLSSCU", "TLSSCP", tls);
 			new VerificationSCU(peer).verify();
+			new VerificationSCU(new PeerAE(LOCAL, port, "AESSCU", "TLSSCP", SecureTransport.AES_TLS_PROFILE_AUTH_ACCEPTOR_REQUESTOR)).verify();
 			DicomMetadata object = NetworkTest.object(DicomCompressedReadTest.image(8, 3, 2));
 			new StorageSCU(peer).store(object, new DicomWriter());
 			assertEquals(object.getSOPInstance(), received.get(0).instanceUid);

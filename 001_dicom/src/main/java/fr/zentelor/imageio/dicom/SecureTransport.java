@@ -43,7 +43,7 @@ public class SecureTransport {
 
   private static final String TLS_RSA_WITH_3DES_EDE_CBC_SHA =  "TLS_RSA_WITH_3DES_EDE_CBC_SHA";
   private static final String TLS_RSA_WITH_AES_128_CBC_SHA =  "TLS_RSA_WITH_AES_128_CBC_SHA";
-  private static final String[] TLS = {"TLSv1"};
+  private static final String[] TLS = {"TLSv1.2"};
 
   public static SecureTransport BASIC_TLS_PROFILE_AUTH_ACCEPTOR_REQUESTOR =
     new SecureTransport(TLS, new String[] {TLS_RSA_WITH_3DES_EDE_CBC_SHA}, true, CLIENTAUTH_NEED);

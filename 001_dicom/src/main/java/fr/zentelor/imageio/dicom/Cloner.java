@@ -21,7 +21,8 @@ abstract class Cloner {
 	}
 
 	/**
-	 * Arrays, and Vector, ArrayList and DataSet values, are copied element by element. Numbers,
+	 * Arrays, and Vector, ArrayList and DataSet values, are copied element by element, and a
+	 * DataElement is copied with a copy of its value. Numbers,
 	 * strings, files and classes are shared. A BitSet is cloned. Any other object is returned as
 	 * it is.
 	 */
@@ -49,6 +50,9 @@ abstract class Cloner {
 			for (Map.Entry srcKV : (Set<Map.Entry>)((DataSet)o).entrySet())
 				cloned.put(srcKV.getKey(), cloneElement(srcKV.getValue()));
 			return cloned;
+		} else if (o instanceof DataElement) {
+			DataElement element = (DataElement)o;
+			return new DataElement(element.tag, cloneElement(element.value));
 		} else if (o instanceof Number || o instanceof Boolean || o instanceof String || o instanceof File || o instanceof Class)
 			return o;
 		else if (o instanceof BitSet)

@@ -246,9 +246,9 @@ public class Dictionary {
                     if (ttype != -3)
                         error("Name expected");
                     attribute.name = sval;
-                    // Anything after the name, up to the line end, is ignored.
+                    // Anything after the name, up to the line end or the end of the input, is ignored.
                     while (nextToken() != 10
-                            && ttype != 13) {
+                            && ttype != 13 && ttype != -1) {
                     }
                     if (g != null)
                         g.attribute = attribute;

@@ -50,12 +50,13 @@ public class Dictionary {
 			System.err.println("Cannot read serialized dicom dictionary");
 			URL defaultDicom = Dictionary.class.getResource("dicom.dic");
 			attributes = new Hashtable<Integer,Attribute>();
-
+			boolean parsed = false;
 			try {
 				istr = defaultDicom.openStream();
 				DictionaryParser dp = new DictionaryParser(istr);
 				dp.parse();
 				istr.close();
+				parsed = true;
 				ObjectOutputStream oos;
 				oos = new ObjectOutputStream(new FileOutputStream(defaultDicom.getPath()+".ser"));
 				oos.writeObject(attributes);
@@ -77,7 +78,9 @@ public class Dictionary {
 			}
 			catch(IOException e) {
 				e.printStackTrace();
-				System.exit(1);
+				// The serialized copies only speed up the next start: a failed write keeps the
+				// parsed dictionary.
+				if (!parsed) System.exit(1);
 			}
 		}
 	}

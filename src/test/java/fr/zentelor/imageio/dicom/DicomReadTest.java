@@ -3,13 +3,22 @@ package fr.zentelor.imageio.dicom;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 import javax.imageio.stream.ImageInputStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import fr.zentelor.imageio.TestLicence;
 
@@ -40,4 +49,19 @@ class DicomReadTest {
 		}
 	}
 
+	@Test
+	void theDictionaryLoadsFromAJarWithoutItsSerializedCopies(@TempDir Path dir) throws Exception {
+		Path classes = Path.of(Dictionary.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Path jar = dir.resolve("dicom.jar");
+		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar)); Stream<Path> files = Files.walk(classes)) {
+			for (Path file : (Iterable<Path>) files.filter(f -> Files.isRegularFile(f) && !f.toString().endsWith(".ser"))::iterator) {
+				out.putNextEntry(new JarEntry(classes.relativize(file).toString().replace(File.separatorChar, '/')));
+				Files.copy(file, out);
+			}
+		}
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { jar.toUri().toURL() }, ClassLoader.getPlatformClassLoader())) {
+			Class<?> dictionary = Class.forName(Dictionary.class.getName(), true, loader);
+			assertEquals("PatientName", dictionary.getMethod("getKeyword", int.class).invoke(null, 0x00100010));
+		}
+	}
 }

@@ -53,20 +53,22 @@ public class Dictionary {
                 class_1_ = dictionaryClass = loadClass("fr.zentelor.imageio.dicom.Dictionary");
             URL url = class_1_.getResource("dicom.dic");
             dico = new Hashtable();
+            boolean parsed = false;
             try {
                 is = url.openStream();
                 Tokenizer tok = new Tokenizer(is);
                 tok.parse();
                 is.close();
+                parsed = true;
                 // The .ser path comes from the resource URL path, so the write succeeds only where
-                // that path names a writable file. Any IOException stops the JVM.
+                // that path names a writable file. A failed write keeps the parsed dictionary.
                 ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream((new StringBuffer()).append(url.getPath()).append(".ser").toString()));
                 oos.writeObject(dico);
                 oos.writeObject(groups);
                 oos.close();
             } catch (IOException ioe) {
                 ioe.printStackTrace();
-                System.exit(1);
+                if (!parsed) System.exit(1);
             }
         }
     }

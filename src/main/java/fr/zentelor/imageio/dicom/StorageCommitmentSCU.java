@@ -91,8 +91,8 @@ public class StorageCommitmentSCU {
 	    }
 	    requestData.putElement(Tag.ReferencedSOPSequence, instances);
 	    assoc.sendRequest("1.2.840.10008.1.20.1", command, requestData);
-	    // Blocks until ResponseHandler stores the response under this message ID, or the
-	    // association is released.
+	    // Blocks until ResponseHandler stores the response under this association and message ID,
+	    // or the association is released.
 	    DataSet response = awaitResponse(assoc, messageId).dataSet;
 	    if (!"1.2.840.10008.1.20.1".equals(response.getString(Tag.AffectedSOPClassUID)) ||
 		!"1.2.840.10008.1.20.1.1".equals(response.getString(Tag.AffectedSOPInstanceUID)) ||
